@@ -34,7 +34,7 @@ public class NotificationService extends FirebaseMessagingService {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             mBuilder.setColor(ContextCompat.getColor(this,R.color.colorPrimary));
 
-        Intent resultIntent = MainActivity.newInstance(this,remoteMessage.getFrom().split("/")[2]);
+        Intent resultIntent = MainActivity.newInstance(this,remoteMessage.getFrom().split("/topics/MON")[1]);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(resultIntent);

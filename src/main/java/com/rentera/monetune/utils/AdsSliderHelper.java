@@ -97,7 +97,7 @@ public class AdsSliderHelper {
                             if (imegUrl.size() > 0) {
                                 for (int i = 0; i < imegUrl.size(); i++) {
                                     file_maps.put(imegUrl.get(i)
-                                            .getTitle(), "http://203.0.113.10:4000/file/stream?file=" + imegUrl
+                                            .getTitle(), Constants.BASE_URL + "/file/stream?file=" + imegUrl
                                             .get(i)
                                             .getAdsimage());
                                     description_map.put(imegUrl.get(i)

@@ -23,6 +23,8 @@ public class Constants {
 
     public static final String BASE_URL_OFFLINE ="http://192.168.0.144:3000";
     public static final String BASE_URL_ONLINE ="http://203.0.113.10:4000";
+    // The API server the app talks to; the system property monetune.api.url points it elsewhere.
+    public static final String BASE_URL = System.getProperty("monetune.api.url", BASE_URL_ONLINE);
     public static final String USERID = "userid";
     public static final int LOGIN_ACTIVITY_LOADER = 1;
     public static final int SONG_LIST_LOADER = 2;

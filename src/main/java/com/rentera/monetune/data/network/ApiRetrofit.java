@@ -30,6 +30,7 @@ import com.rentera.monetune.data.vos.SongSingerItem;
 import com.rentera.monetune.data.vos.Topten;
 import com.rentera.monetune.data.vos.ToptenItem;
 import com.rentera.monetune.data.vos.User;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.events.UserEvent;
 
@@ -52,7 +53,7 @@ public class ApiRetrofit implements Tune4uAgent {
     private ApiRetrofit() {
 
         Retrofit mRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:4000")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         mService = mRetrofit.create(ApiService.class);
@@ -488,7 +489,7 @@ public class ApiRetrofit implements Tune4uAgent {
             gender, final String phone, final String email, int cityid) {
 
         Call<ResponseID> call = mService.singup(username, password, fullname, gender, phone, email,
-                0, "facebookuser", "", "");
+                cityid, "facebookuser", "", "");
         call.enqueue(new Callback<ResponseID>() {
             @Override
             public void onResponse(Call<ResponseID> call, Response<ResponseID> response) {

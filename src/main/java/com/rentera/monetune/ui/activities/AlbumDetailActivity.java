@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.vos.Album;
 import com.rentera.monetune.data.vos.Song;
@@ -122,7 +123,7 @@ public class AlbumDetailActivity extends BaseSongPlayActivity implements LoaderM
     public void displayAlbumInfo(String albumname,String albumimage,String albumartist) {
         mAlbumTitle.setText(albumname);
         Glide.with(this)
-                .load("http://203.0.113.10:4000/file/stream?file="+albumimage)
+                .load(Constants.BASE_URL + "/file/stream?file="+albumimage)
                 .fitCenter()
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.data.vos.Album;
 import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.ui.adapters.SongRvAdapter;
@@ -123,7 +124,7 @@ public class BaseSongPlayActivity extends BaseActivity implements ItemClickListe
                 mediaPlayer.release();
             }
             mediaPlayer = new MediaPlayer();
-            String songurl = "http://203.0.113.10:4000/file/stream?file=" + song.getFilename();
+            String songurl = Constants.BASE_URL + "/file/stream?file=" + song.getFilename();
             Log.i("songurl >>> ", songurl);
             mediaPlayer.setDataSource(songurl);
             mediaPlayer.prepareAsync();
@@ -169,7 +170,7 @@ public class BaseSongPlayActivity extends BaseActivity implements ItemClickListe
 
         Glide.with(this)
 
-                .load("http://203.0.113.10:4000/file/stream?file=" + song.getImage())
+                .load(Constants.BASE_URL + "/file/stream?file=" + song.getImage())
                 .centerCrop()
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL) // sets up which resource strategy to use for glide

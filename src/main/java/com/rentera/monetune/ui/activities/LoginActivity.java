@@ -77,7 +77,8 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
         // Check if user is already logged in or not
         if (prefManager.hasUser()) {
-            performLogin();
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
 
         setContentView(R.layout.activity_login);

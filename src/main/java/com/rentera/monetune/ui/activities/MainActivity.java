@@ -34,7 +34,9 @@ import com.rentera.monetune.ui.fragments.RecommendFragment;
 import com.rentera.monetune.ui.fragments.SingerFragment;
 import com.rentera.monetune.ui.fragments.SongFragment;
 import com.rentera.monetune.ui.fragments.ToptenFragment;
+import com.rentera.monetune.sync.Tune4uSyncUtil;
 import com.rentera.monetune.utils.AdsSliderHelper;
+import com.rentera.monetune.utils.Logout;
 import com.rentera.monetune.utils.PrefManager;
 import com.rentera.monetune.utils.clicklistener.OnSingerClickListener;
 
@@ -118,6 +120,8 @@ public class MainActivity extends BaseSongPlayActivity
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+
+        Tune4uSyncUtil.initialize(this);
 
         // Only checks that some extras exist. Without TOPICID the index defaults to 0, the first
         // tab.
@@ -206,6 +210,9 @@ public class MainActivity extends BaseSongPlayActivity
             return true;
         } else if (id == R.id.action_my_tune) {
             performMyTunes();
+        } else if (id == R.id.action_search_by_category) {
+            startActivity(new Intent(this, SearchByCategoryActivity.class));
+            return true;
 
         }
 
@@ -236,6 +243,10 @@ public class MainActivity extends BaseSongPlayActivity
             performFavouriteSong();
         } else if (id == R.id.nav_music_store) {
             performMusicStoreAddress();
+        } else if (id == R.id.nav_logout) {
+            Logout.logout();
+            startActivity(LoginActivity.newInstance(this, true));
+            finish();
 
         }
 

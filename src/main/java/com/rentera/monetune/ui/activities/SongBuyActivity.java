@@ -37,6 +37,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.Tune4UApp;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.network.ApiRetrofit;
@@ -227,7 +228,7 @@ public class SongBuyActivity extends AppCompatActivity {
         try {
             if (cursor.getCount() > 0 && cursor != null && cursor.moveToFirst()) {
                 String albumUrl = cursor.getString(cursor.getColumnIndex("albumimage"));
-                Glide.with(this).load("http://203.0.113.10:4000/file/stream?file=" + albumUrl)
+                Glide.with(this).load(Constants.BASE_URL + "/file/stream?file=" + albumUrl)
                         .centerCrop()
                         .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -242,7 +243,7 @@ public class SongBuyActivity extends AppCompatActivity {
 
     @OnClick (R.id.btn_help)
     public void navigateToHelp(){
-        Intent intent =new Intent(this, HelpActivity.class);
+        Intent intent =new Intent(this, ServiceChargesManualActivity.class);
         startActivity(intent);
     }
 
@@ -273,8 +274,8 @@ public class SongBuyActivity extends AppCompatActivity {
                         mediaPlayer.release();
                     }
                     mediaPlayer = new MediaPlayer();
-                    Log.i("songurl >>> ", "http://203.0.113.10:4000/file/stream?file=" + song.getFilename());
-                    mediaPlayer.setDataSource("http://203.0.113.10:4000/file/stream?file=" + song.getFilename());
+                    Log.i("songurl >>> ", Constants.BASE_URL + "/file/stream?file=" + song.getFilename());
+                    mediaPlayer.setDataSource(Constants.BASE_URL + "/file/stream?file=" + song.getFilename());
                     // Returns at once; playback starts only in onPrepared.
                     mediaPlayer.prepareAsync();
                     mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -477,7 +478,7 @@ public class SongBuyActivity extends AppCompatActivity {
      */
     private void sendReport(String songid, String carrierName_sure, String songAmount) {
 
-        int userid = prefManager.getUid();
+        String userid = prefManager.getUid();
         String operatorId = carrierName_sure;
         ApiRetrofit.getInstance().getmService().purchase(userid,songid,operatorId,songAmount,"","").enqueue(new Callback<ResponseID>() {
             @Override

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.data.vos.Album;
 import com.rentera.monetune.utils.clicklistener.ItemClickListener;
 
@@ -82,7 +83,7 @@ public class AlbumRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // both the original and the resized image on disk. The same mipmap serves as
             // placeholder and error image.
             Glide.with(context)
-                    .load("http://203.0.113.10:4000/file/stream?file=" + album.getAlbumimage())
+                    .load(Constants.BASE_URL + "/file/stream?file=" + album.getAlbumimage())
                     .centerCrop()
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

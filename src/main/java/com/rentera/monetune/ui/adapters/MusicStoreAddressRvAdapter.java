@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.data.vos.MusicStore;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class MusicStoreAddressRvAdapter extends RecyclerView.Adapter<RecyclerVie
             // Glide is tied to the image view's own context. The image name is appended unchanged,
             // and the store drawable serves as both placeholder and error image.
             Glide.with(ivStoreImage.getContext())
-                    .load("http://203.0.113.10:4000/file/stream?file=" + musicStore.getStoreimage())
+                    .load(Constants.BASE_URL + "/file/stream?file=" + musicStore.getStoreimage())
                     .centerCrop()
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

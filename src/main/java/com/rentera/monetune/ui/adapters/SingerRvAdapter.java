@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.Tune4UApp;
 import com.rentera.monetune.data.vos.Singer;
 import com.rentera.monetune.utils.clicklistener.OnSingerClickListener;
@@ -54,7 +55,7 @@ public class SingerRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The placeholder and error image are both the default singer image, so a row always
             // shows a picture while loading or after a failed load.
             Picasso.with(Tune4UApp.getContext())
-                    .load("http://203.0.113.10:4000/file/stream?file="+singer.getSingerimage())
+                    .load(Constants.BASE_URL + "/file/stream?file="+singer.getSingerimage())
                     .placeholder(R.mipmap.singer)
                     .error(R.mipmap.singer)
                     .into(((SingerViewHolder)holder).ivSingerImage);

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.ui.activities.FavouriteSongActivity;
@@ -110,7 +111,7 @@ public class SongRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 // Images are kept in Glide's disk cache in every form. The music image covers
                 // loading and failure.
-                Glide.with(context).load("http://203.0.113.10:4000/file/stream?file=" + song.getImage()).centerCrop()
+                Glide.with(context).load(Constants.BASE_URL + "/file/stream?file=" + song.getImage()).centerCrop()
                         .crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.music).placeholder(R.mipmap.music).into(((SongViewHolder) holder).ivSongImage);
             }
 

@@ -1,0 +1,134 @@
+package com.rentera.monetune;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rentera.monetune.utils.AdsSliderHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stub.api.ApiServer;
+
+/**
+ * Test helpers: the API stand-in on loopback, waiting for the app's own threads, and reading what
+ * a screen shows.
+ */
+public final class Harness {
+
+    public static ApiServer server;
+
+    private Harness() {
+    }
+
+    /**
+     * Starts the API stand-in and points the app's address setting at it. Called from
+     * {@code @BeforeClass}, which Robolectric runs before it creates the app.
+     */
+    public static void startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("monetune.api.url", server.baseUrl());
+        }
+    }
+
+    /**
+     * Robolectric makes a new Application for every test, while the app reads the carrier and
+     * starts its slider screens through the Application it kept in AdsSliderHelper on first use.
+     */
+    public static void useThisTestsApplication() {
+        AdsSliderHelper.context = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the network, EventBus and loader
+     * threads do their work.
+     */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the app's threads run for a while with nothing to wait for. */
+    public static void settle() {
+        final long end = System.currentTimeMillis() + 500;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+    }
+
+    public static int count(Uri uri) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static Callable<Boolean> rows(final Uri uri, final int atLeast) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count(uri) >= atLeast;
+            }
+        };
+    }
+
+    /** The texts (or hints of empty fields) of the shown views under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if (text.length() == 0 && view instanceof EditText && textView.getHint() != null) {
+                text = textView.getHint();
+            }
+            if (text.toString().trim().length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
