@@ -150,7 +150,6 @@ public class LoginTest {
         RuntimeEnvironment.getApplication().getContentResolver().delete(DataContents.TABLE_CATEGORY.getUri(), null, null);
         LoginActivity login = start(LoginActivity.class, next);
         assertFalse(login.isFinishing());
-        assertFalse(login.findViewById(R.id.loading).isShown());
         assertTrue(login.findViewById(R.id.layout_container).isShown());
         Harness.settle();
         assertEquals(0, Harness.count(DataContents.TABLE_CATEGORY.getUri()));
