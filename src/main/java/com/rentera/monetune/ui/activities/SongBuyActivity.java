@@ -388,7 +388,7 @@ public class SongBuyActivity extends AppCompatActivity {
                 DataContents.TABLE_SONG_ITEM.getUri(),
                 null,
                 "songid = ? AND operatorid = ?",
-                new String[]{song.getId(), operatorid},
+                new String[]{song.getId(), String.valueOf(operatorid)},
                 null
         );
         try {
