@@ -112,6 +112,13 @@ public final class ApiServer {
         }
     }
 
+    /** The rows a query finds in the stand-in's database, for tests that check what the app saved. */
+    public JsonArray query(String sql) throws SQLException {
+        try (Connection c = admin(); Statement st = c.createStatement()) {
+            return rows(st.executeQuery(sql));
+        }
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
         if (executor != null) executor.shutdownNow();
