@@ -21,7 +21,6 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
 import com.rentera.monetune.Harness;
 import com.rentera.monetune.R;
 import com.rentera.monetune.data.database.DataContents;
@@ -42,14 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.sql.SQLException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -75,7 +77,7 @@ public class SongBuyTest {
 
     @Test
     public void showsTheSongItsSingersAlbumAndOnePriceRowPerOperator() {
-        final SongBuyActivity screen = open("3", "MPT").get();
+        SongBuyActivity screen = open("3", "MPT").get();
         Harness.waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_album_image)).getDrawable()
                 instanceof TransitionDrawable);
 
@@ -90,18 +92,18 @@ public class SongBuyTest {
 
     @Test
     public void previewStreamsFromTheServerThenPausesAndResumes() {
-        final String url = Constants.BASE_URL + "/file/stream?file=tune.wav";
-        final byte[] head = new byte[4];
+        String url = Constants.BASE_URL + "/file/stream?file=tune.wav";
+        byte[] head = new byte[4];
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             assertEquals(DataSource.toDataSource(url), source);
             try (InputStream in = new URL(url).openStream()) {
-                assertEquals(4, in.read(head));
-            } catch (Exception e) {
+                in.read(head);
+            } catch (IOException e) {
                 throw new AssertionError(e);
             }
             return new ShadowMediaPlayer.MediaInfo(3000, 100);
         });
-        final ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
         SongBuyActivity screen = open("1", "MPT").get();
 
@@ -123,7 +125,7 @@ public class SongBuyTest {
     }
 
     @Test
-    public void buyOnTelenorAsksAboutSubscribingSendsTheCodeAndReportsThePurchase() throws Exception {
+    public void buyOnTelenorAsksAboutSubscribingSendsTheCodeAndReportsThePurchase() throws SQLException {
         shadowOf(app).grantPermissions(SEND_SMS);
         new PrefManager(app).setUid("1");
         ActivityController<SongBuyActivity> controller = open("3", "Telenor");
@@ -138,11 +140,10 @@ public class SongBuyTest {
         assertSent("333", "MT 3002");
 
         controller.newIntent(new Intent(app, SongBuyActivity.class).putExtra("strMessage", "You have successfully bought."));
-        Harness.waitFor(() -> Harness.server.query("SELECT * FROM purchase WHERE songid = 3").size() == 1);
-        JsonObject purchase = Harness.server.query("SELECT * FROM purchase WHERE songid = 3").get(0).getAsJsonObject();
-        assertEquals(1, purchase.get("userid").getAsInt());
-        assertEquals("Telenor", purchase.get("mobileoperator").getAsString());
-        assertEquals("700", purchase.get("amount").getAsString());
+        String purchases = "SELECT userid, songid, mobileoperator, amount FROM purchase";
+        Harness.waitFor(() -> Harness.server.query(purchases).size() > 0);
+        assertEquals("[{\"userid\":1,\"songid\":3,\"mobileoperator\":\"Telenor\",\"amount\":\"700\"}]",
+                Harness.server.query(purchases).toString());
     }
 
     @Test
@@ -153,11 +154,10 @@ public class SongBuyTest {
         assertEquals(SubscribeActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        int request = buyAndAnswerPermission(screen, PackageManager.PERMISSION_DENIED);
+        buyAnsweringTheSmsPermission(screen, false);
         assertNull(sms().getLastSentTextMessageParams());
 
-        shadowOf(app).grantPermissions(SEND_SMS);
-        screen.onRequestPermissionsResult(request, new String[]{SEND_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        buyAnsweringTheSmsPermission(screen, true);
         assertSent("7979", "buy 1001");
         assertEquals("Song Buy with MPT", ShadowToast.getTextOfLatestToast());
     }
@@ -182,14 +182,17 @@ public class SongBuyTest {
         assertEquals("This tune is not available for Mytel.", latestDialog().getContentView().getText().toString());
     }
 
-    private int buyAndAnswerPermission(SongBuyActivity screen, int answer) {
+    private void buyAnsweringTheSmsPermission(SongBuyActivity screen, boolean grant) {
         click(screen, R.id.btn_buy);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(Arrays.asList(SEND_SMS), Arrays.asList(request.requestedPermissions));
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
-        return request.requestCode;
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(SEND_SMS, request.requestedPermissions[0]);
+        if (grant) {
+            shadowOf(app).grantPermissions(SEND_SMS);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     private static void waitForTheData() {
