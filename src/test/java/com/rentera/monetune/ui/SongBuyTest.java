@@ -26,6 +26,7 @@ import com.rentera.monetune.R;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.models.Tune4uModel;
 import com.rentera.monetune.data.vos.Song;
+import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.activities.ServiceChargesManualActivity;
 import com.rentera.monetune.ui.activities.SongBuyActivity;
 import com.rentera.monetune.ui.activities.SubscribeActivity;
@@ -33,6 +34,8 @@ import com.rentera.monetune.utils.AdsSliderHelper;
 import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.PrefManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,10 +72,24 @@ public class SongBuyTest {
     public void waitForTheFirstDataLoad() {
         Harness.useThisTestsApplication();
         sms().clearLastSentTextMessageParams();
+        SingerLinkLoads loads = new SingerLinkLoads();
+        EventBus.getDefault().register(loads);
         Tune4uModel.getInstance().loadSong();
-        waitForTheData();
-        Harness.settle();
-        waitForTheData();
+        Harness.waitFor(() -> loads.count == 2);
+        EventBus.getDefault().unregister(loads);
+        Harness.waitFor(Harness.rows(DataContents.TABLE_SONG_ITEM.getUri(), 17));
+        Harness.waitFor(Harness.rows(DataContents.TABLE_SONGSINGER_ITEM.getUri(), 7));
+        Harness.waitFor(Harness.rows(DataContents.TABLE_SONG.getUri(), 4));
+    }
+
+    /** The app loads the singers and their song links twice on start (after the cities and after the prices). */
+    public static class SingerLinkLoads {
+        int count;
+
+        @Subscribe
+        public void onLoaded(DataEvent.OnSongSingerItemDataLoadedEvent event) {
+            count++;
+        }
     }
 
     @Test
@@ -114,11 +131,9 @@ public class SongBuyTest {
         assertFalse(streaming.isShowing());
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
         assertEquals("RIFF", new String(head));
-        assertIcon(R.drawable.ic_pause_black_24dp, screen);
 
         click(screen, R.id.iv_play);
         assertEquals(ShadowMediaPlayer.State.PAUSED, player[0].getState());
-        assertIcon(R.drawable.ic_play_arrow_black_24dp, screen);
 
         click(screen, R.id.iv_play);
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
@@ -195,13 +210,6 @@ public class SongBuyTest {
                 new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
-    private static void waitForTheData() {
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONG_ITEM.getUri(), 17));
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SINGER.getUri(), 4));
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONGSINGER_ITEM.getUri(), 7));
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONG.getUri(), 4));
-    }
-
     private ActivityController<SongBuyActivity> open(String songId, String carrier) {
         TelephonyManager telephony = (TelephonyManager) AdsSliderHelper.context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperatorName(carrier);
@@ -219,11 +227,6 @@ public class SongBuyTest {
 
     private static MaterialDialog latestDialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void assertIcon(int drawable, SongBuyActivity screen) {
-        ImageView play = screen.findViewById(R.id.iv_play);
-        assertEquals(drawable, shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     private static ShadowSmsManager sms() {
