@@ -10,8 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rentera.monetune.data.database.DataContents;
+import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.utils.AdsSliderHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -71,6 +75,35 @@ public final class Harness {
             throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the app's first data load is saved. It brings the singers and their song links
+     * twice (after the cities and after the song prices), clearing them before each save. Call it
+     * first in a test, before the test's screens load anything.
+     */
+    public static void waitForFirstLoad() {
+        final SongSingerLoads loads = new SongSingerLoads();
+        EventBus.getDefault().register(loads);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loads.count == 2;
+            }
+        });
+        EventBus.getDefault().unregister(loads);
+        waitFor(rows(DataContents.TABLE_SONG_ITEM.getUri(), 17));
+        waitFor(rows(DataContents.TABLE_SONGSINGER_ITEM.getUri(), 7));
+        waitFor(rows(DataContents.TABLE_MUSIC_STORE.getUri(), 2));
+    }
+
+    public static class SongSingerLoads {
+        int count;
+
+        @Subscribe
+        public void onLoaded(DataEvent.OnSongSingerItemDataLoadedEvent event) {
+            count++;
         }
     }
 

@@ -41,9 +41,7 @@ public class AppDataTest {
     @Before
     public void firstLoad() {
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        waitFor(rows(TABLE_SONG_ITEM.getUri(), 17));
-        waitFor(rows(TABLE_SONGSINGER_ITEM.getUri(), 7));
-        waitFor(rows(TABLE_MUSIC_STORE.getUri(), 2));
+        Harness.waitForFirstLoad();
     }
 
     @Test

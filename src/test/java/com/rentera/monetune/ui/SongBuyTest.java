@@ -26,7 +26,6 @@ import com.rentera.monetune.R;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.models.Tune4uModel;
 import com.rentera.monetune.data.vos.Song;
-import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.activities.ServiceChargesManualActivity;
 import com.rentera.monetune.ui.activities.SongBuyActivity;
 import com.rentera.monetune.ui.activities.SubscribeActivity;
@@ -34,8 +33,6 @@ import com.rentera.monetune.utils.AdsSliderHelper;
 import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.PrefManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,24 +69,9 @@ public class SongBuyTest {
     public void waitForTheFirstDataLoad() {
         Harness.useThisTestsApplication();
         sms().clearLastSentTextMessageParams();
-        SingerLinkLoads loads = new SingerLinkLoads();
-        EventBus.getDefault().register(loads);
         Tune4uModel.getInstance().loadSong();
-        Harness.waitFor(() -> loads.count == 2);
-        EventBus.getDefault().unregister(loads);
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONG_ITEM.getUri(), 17));
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONGSINGER_ITEM.getUri(), 7));
+        Harness.waitForFirstLoad();
         Harness.waitFor(Harness.rows(DataContents.TABLE_SONG.getUri(), 4));
-    }
-
-    /** The app loads the singers and their song links twice on start (after the cities and after the prices). */
-    public static class SingerLinkLoads {
-        int count;
-
-        @Subscribe
-        public void onLoaded(DataEvent.OnSongSingerItemDataLoadedEvent event) {
-            count++;
-        }
     }
 
     @Test
