@@ -2,7 +2,8 @@
  * Stand-in for the app's API server, for tests and local runs. It is written from the app's own
  * code (ApiService, ApiRetrofit, the vos and the activities' filters), not from the real server.
  *
- * - JDK HttpServer bound to 127.0.0.1 only; an in-memory H2 database (MySQL mode) per instance,
+ * - JDK HttpServer bound to 127.0.0.1 only, behind a relay that lets through the raw backticks of the
+ *   app's filters (see relay); an in-memory H2 database (MySQL mode) per instance,
  *   loaded from stubs/server/seed.sql (system property stub.seed overrides the path); Gson for JSON.
  * - GET api/<table>/select?w=<WHERE clause> runs "SELECT * FROM <table> WHERE <w>" for ads, topten,
  *   recommend, album, singer, song and musicstore. The clause is raw SQL, as the app sends it, so it
@@ -25,6 +26,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -65,6 +68,8 @@ public final class ApiServer {
     private final Connection keeper;
     private HttpServer server;
     private ExecutorService executor;
+    private ServerSocket front;
+    private ExecutorService relays;
 
     private ApiServer() throws SQLException {
         keeper = DriverManager.getConnection(url + ";MODE=MySQL;DATABASE_TO_LOWER=TRUE;DB_CLOSE_DELAY=-1", "sa", "");
@@ -75,7 +80,7 @@ public final class ApiServer {
         try {
             api = new ApiServer();
             api.reset();
-            api.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            api.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
             api.executor = Executors.newFixedThreadPool(4, r -> {
                 Thread t = new Thread(r, "stub-api");
                 t.setDaemon(true);
@@ -84,6 +89,14 @@ public final class ApiServer {
             api.server.setExecutor(api.executor);
             api.server.createContext("/", api::handle);
             api.server.start();
+            api.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            api.relays = Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-api-relay");
+                t.setDaemon(true);
+                return t;
+            });
+            final ApiServer started = api;
+            api.relays.execute(started::accept);
             return api;
         } catch (IOException | SQLException | RuntimeException e) {
             if (api != null) api.stop();
@@ -92,7 +105,7 @@ public final class ApiServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
     }
 
     /** Drops everything and reloads the seed. */
@@ -113,6 +126,12 @@ public final class ApiServer {
     }
 
     public void stop() {
+        try {
+            if (front != null) front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        if (relays != null) relays.shutdownNow();
         if (server != null) server.stop(0);
         if (executor != null) executor.shutdownNow();
         try (Statement st = keeper.createStatement()) {
@@ -126,6 +145,70 @@ public final class ApiServer {
         final ApiServer api = start(args.length > 0 ? Integer.parseInt(args[0]) : 4000);
         Runtime.getRuntime().addShutdownHook(new Thread(api::stop));
         System.out.println(api.baseUrl());
+    }
+
+    // ------------------------------------------------------------------ relay
+
+    /*
+     * The JDK's HttpServer answers 400 to a request line that java.net.URI refuses, such as the raw
+     * backticks OkHttp leaves in the app's search filters, which a real server reads. So clients
+     * reach it through this relay: it percent-encodes such characters in the request line and asks
+     * for one request per connection.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                final Socket client = front.accept();
+                relays.execute(() -> relay(client));
+            } catch (IOException | RuntimeException closed) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
+            final InputStream in = c.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.append((char) b);
+            }
+            String[] lines = head.toString().split("\r\n");
+            String[] request = lines[0].split(" ", 3);
+            StringBuilder out = new StringBuilder(request[0] + " " + uriSafe(request[1]) + " " + request[2] + "\r\n");
+            for (int i = 1; i < lines.length; i++) {
+                if (!lines[i].regionMatches(true, 0, "Connection:", 0, 11)) out.append(lines[i]).append("\r\n");
+            }
+            final OutputStream toBack = back.getOutputStream();
+            toBack.write(out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            relays.execute(() -> copy(in, toBack));
+            copy(back.getInputStream(), c.getOutputStream());
+        } catch (IOException | RuntimeException gone) {
+            // the client or the server closed the connection
+        }
+    }
+
+    private static String uriSafe(String target) {
+        StringBuilder sb = new StringBuilder();
+        for (char ch : target.toCharArray()) {
+            if (ch > ' ' && ch < 0x7f && "`{}|\\^<>\"".indexOf(ch) < 0) sb.append(ch);
+            else sb.append(String.format("%%%02X", (int) ch));
+        }
+        return sb.toString();
+    }
+
+    private static void copy(InputStream from, OutputStream to) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = from.read(buf)) > 0; ) {
+                to.write(buf, 0, n);
+                to.flush();
+            }
+        } catch (IOException gone) {
+            // the other side closed
+        }
     }
 
     // ------------------------------------------------------------------ routing
