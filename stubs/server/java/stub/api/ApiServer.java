@@ -152,8 +152,8 @@ public final class ApiServer {
     /*
      * The JDK's HttpServer answers 400 to a request line that java.net.URI refuses, such as the raw
      * backticks OkHttp leaves in the app's search filters, which a real server reads. So clients
-     * reach it through this relay: it percent-encodes such characters in the request line and asks
-     * for one request per connection.
+     * reach it through this relay: it percent-encodes such characters in the request line, and it
+     * carries one request per connection, which both heads say ("Connection: close").
      */
     private void accept() {
         while (!front.isClosed()) {
@@ -169,25 +169,36 @@ public final class ApiServer {
     private void relay(Socket client) {
         try (Socket c = client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
             final InputStream in = c.getInputStream();
-            StringBuilder head = new StringBuilder();
-            while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
-                int b = in.read();
-                if (b < 0) return;
-                head.append((char) b);
-            }
-            String[] lines = head.toString().split("\r\n");
-            String[] request = lines[0].split(" ", 3);
-            StringBuilder out = new StringBuilder(request[0] + " " + uriSafe(request[1]) + " " + request[2] + "\r\n");
-            for (int i = 1; i < lines.length; i++) {
-                if (!lines[i].regionMatches(true, 0, "Connection:", 0, 11)) out.append(lines[i]).append("\r\n");
-            }
+            String[] request = head(in).split(" ", 3);
             final OutputStream toBack = back.getOutputStream();
-            toBack.write(out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+            toBack.write(closing(request[0] + " " + uriSafe(request[1]) + " " + request[2]));
             relays.execute(() -> copy(in, toBack));
-            copy(back.getInputStream(), c.getOutputStream());
+            InputStream fromBack = back.getInputStream();
+            c.getOutputStream().write(closing(head(fromBack)));
+            copy(fromBack, c.getOutputStream());
         } catch (IOException | RuntimeException gone) {
             // the client or the server closed the connection
         }
+    }
+
+    /** A message head up to its blank line, read byte by byte so that what follows stays unread. */
+    private static String head(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        while (head.length() < 4 || !head.substring(head.length() - 4).equals("\r\n\r\n")) {
+            int b = in.read();
+            if (b < 0) throw new EOFException();
+            head.append((char) b);
+        }
+        return head.toString();
+    }
+
+    /** The head with "Connection: close" in place of any Connection header, so each side ends the connection. */
+    private static byte[] closing(String head) {
+        StringBuilder out = new StringBuilder();
+        for (String line : head.split("\r\n")) {
+            if (!line.regionMatches(true, 0, "Connection:", 0, 11)) out.append(line).append("\r\n");
+        }
+        return out.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static String uriSafe(String target) {
