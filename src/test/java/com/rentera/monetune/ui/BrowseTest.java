@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -133,6 +137,7 @@ public class BrowseTest {
         List<String> both = Arrays.asList("Harmony Music Store", "12 Main Street, Yangon", "09-111222333",
                 "Melody Corner", "45 Market Road, Mandalay", "09-444555666");
         assertShows(list, both.toArray(new String[0]));
+        awaitSteadyData();
         assertEquals(Harness.server.baseUrl() + "/file/stream?file=store1.png",
                 ReflectionHelpers.getField(((ImageView) list.getChildAt(0).findViewById(R.id.iv_store_image)).getTag(), "model"));
 
@@ -150,8 +155,23 @@ public class BrowseTest {
         ViewPager pager = main.findViewById(R.id.viewpager);
         RecyclerView list = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(listId);
         Harness.waitFor(() -> list.getChildCount() > position);
+        awaitSteadyData();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static void awaitSteadyData() {
+        AtomicLong changed = new AtomicLong(System.currentTimeMillis());
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed.set(System.currentTimeMillis());
+            }
+        };
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
+        Harness.waitFor(() -> System.currentTimeMillis() - changed.get() > 1000);
+        resolver.unregisterContentObserver(observer);
     }
 
     private static Activity open(Intent intent, Class<? extends Activity> screen) {

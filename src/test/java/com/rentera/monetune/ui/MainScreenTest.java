@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.support.design.widget.NavigationView;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -53,10 +53,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import s16.data.DataTable;
+
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -65,8 +68,12 @@ public class MainScreenTest {
     private static final int[] LISTS = {R.id.rv_songs, R.id.rv_singers, R.id.rv_album, R.id.rv_recommend, R.id.rv_topten};
     private static final int[] SWIPES = {R.id.song_swiperefresh, R.id.singer_swiperefresh, R.id.album_swiperefresh,
             R.id.recommend_swiperefresh, R.id.topten_swiperefresh};
-    private static final String[] SONGS = {"Paper Moon", "Sky Harbor", "Midnight Train", "Leo Stone, Aria Bloom",
-            "Blue Umbrella", "Aria Bloom", "Sunrise Road", "Leo Stone"};
+    private static final String[][] SHOWN = {
+            {"Paper Moon", "Sky Harbor", "Midnight Train", "Leo Stone, Aria Bloom", "Blue Umbrella", "Aria Bloom", "Sunrise Road", "Leo Stone"},
+            {"Aria Bloom", "Leo Stone", "Sky Harbor", "Mia Rivers"},
+            {"City Nights", "Morning Light", "Paper Boats"},
+            {"Blue Umbrella", "Aria Bloom", "Midnight Train", "Leo Stone, Aria Bloom", "Paper Moon", "Sky Harbor"},
+            {"Blue Umbrella", "Aria Bloom", "Midnight Train", "Leo Stone, Aria Bloom", "Paper Moon", "Sky Harbor", "Sunrise Road", "Leo Stone"}};
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -81,6 +88,8 @@ public class MainScreenTest {
         Harness.useThisTestsApplication();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
+        assertShows(list(4), SHOWN[4]);
+        awaitSteadyData();
     }
 
     @After
@@ -92,47 +101,37 @@ public class MainScreenTest {
 
     @Test
     public void fiveTabsListWhatTheApiServes() {
-        TabLayout tabs = main.findViewById(R.id.tabs);
-        String[] titles = new String[tabs.getTabCount()];
-        for (int i = 0; i < titles.length; i++) {
-            titles[i] = String.valueOf(tabs.getTabAt(i).getText());
-        }
-        assertEquals(Arrays.asList("Song", "Singer", "Album", "Recommend", "Top Ten"), Arrays.asList(titles));
+        assertEquals(Arrays.asList("Song", "Singer", "Album", "Recommend", "Top Ten"), Harness.texts(main.findViewById(R.id.tabs)));
 
-        assertShows(list(0), SONGS);
-        assertShows(list(1), "Aria Bloom", "Leo Stone", "Sky Harbor", "Mia Rivers");
-        assertShows(list(2), "City Nights", "Morning Light", "Paper Boats");
-        assertEquals(2, ((GridLayoutManager) ((RecyclerView) list(2)).getLayoutManager()).getSpanCount());
-        assertShows(list(3), "Blue Umbrella", "Aria Bloom", "Midnight Train", "Leo Stone, Aria Bloom",
-                "Paper Moon", "Sky Harbor");
-        assertShows(list(4), "Blue Umbrella", "Aria Bloom", "Midnight Train", "Leo Stone, Aria Bloom",
-                "Paper Moon", "Sky Harbor", "Sunrise Road", "Leo Stone");
-        for (int i = 0; i < 5; i++) {
-            assertFalse(swipe(i).isRefreshing());
+        for (int tab = 0; tab < 5; tab++) {
+            assertShows(list(tab), SHOWN[tab]);
+            assertFalse(swipe(tab).isRefreshing());
         }
+        assertEquals(2, ((GridLayoutManager) ((RecyclerView) list(2)).getLayoutManager()).getSpanCount());
 
         main.getContentResolver().delete(DataContents.TABLE_SONG.getUri(), "songtitle = ?", new String[]{"Paper Moon"});
         assertShows(list(2), "City Nights", "Morning Light");
     }
 
     @Test
-    public void pullToRefreshReloadsFromTheApi() {
-        assertShows(list(0), SONGS);
-        ContentValues stray = new ContentValues();
-        stray.put("_id", 99);
-        stray.put("songtitle", "Stray Song");
-        stray.put("createddate", "2020-01-01 00:00:00");
-        main.getContentResolver().insert(DataContents.TABLE_SONG.getUri(), stray);
-        Harness.waitFor(() -> Harness.texts(list(0)).contains("Stray Song"));
-
-        pull(swipe(0));
-        assertShows(list(0), SONGS);
-        assertFalse(swipe(0).isRefreshing());
+    public void pullToRefreshOnEveryTabReloadsFromTheApi() {
+        DataTable[] tables = {DataContents.TABLE_SONG, DataContents.TABLE_SINGER, DataContents.TABLE_ALBUM,
+                DataContents.TABLE_RECOMMEND_ITEM, DataContents.TABLE_TOP_TEN_ITEM};
+        String[] lostIds = {"1", "4", "2", "1", "1"};
+        for (int tab = 0; tab < 5; tab++) {
+            assertShows(list(tab), SHOWN[tab]);
+            main.getContentResolver().delete(tables[tab].getUri(), "_id = ?", new String[]{lostIds[tab]});
+            final int shown = tab;
+            Harness.waitFor(() -> Harness.texts(list(shown)).size() < SHOWN[shown].length);
+            pull(swipe(tab));
+            assertShows(list(tab), SHOWN[tab]);
+            assertFalse(swipe(tab).isRefreshing());
+        }
     }
 
     @Test
     public void startedTabsShowTheModelsEvents() {
-        assertShows(list(0), SONGS);
+        assertShows(list(0), SHOWN[0]);
         int toasts = ShadowToast.shownToastCount();
         EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent("Please turn on the internet"));
         Harness.settle();
@@ -152,16 +151,16 @@ public class MainScreenTest {
 
     @Test
     public void singerGenderBoxesFilterTheSingerTab() {
-        assertShows(list(1), "Aria Bloom", "Leo Stone", "Sky Harbor", "Mia Rivers");
+        assertShows(list(1), SHOWN[1]);
         String[][] shown = {
-                {"Aria Bloom", "Leo Stone", "Sky Harbor", "Mia Rivers"},
+                SHOWN[1],
                 {"Leo Stone"},
                 {"Aria Bloom", "Mia Rivers"},
                 {"Aria Bloom", "Leo Stone", "Mia Rivers"},
                 {"Sky Harbor"},
                 {"Leo Stone", "Sky Harbor"},
                 {"Aria Bloom", "Sky Harbor", "Mia Rivers"},
-                {"Aria Bloom", "Leo Stone", "Sky Harbor", "Mia Rivers"}};
+                SHOWN[1]};
         int[] boxes = {R.id.cb_male, R.id.cb_female, R.id.cb_couple_group};
         for (int checked = 1; checked < 8; checked++) {
             for (int b = 0; b < 3; b++) {
@@ -185,25 +184,20 @@ public class MainScreenTest {
             Harness.waitFor(() -> pager.getAdapter() != null && ((InfinitePagerAdapter) pager.getAdapter()).getRealCount() == 2);
         }
         String url = Harness.server.baseUrl() + "/file/stream?file=";
-        Map<String, String> expected = new HashMap<>();
-        expected.put("New Album Paper Boats", "The new acoustic album from Sky Harbor is out now. " + url + "ad1.png");
-        expected.put("Weekend Sale", "Every tune is half price this weekend. " + url + "ad2.png");
-
         ViewGroup slides = page(0).findViewById(R.id.slider).findViewById(R.id.daimajia_slider_viewpager);
-        Map<String, String> opened = new HashMap<>();
-        Intent intent = null;
+        Set<List<String>> opened = new HashSet<>();
         for (int i = 0; i < slides.getChildCount(); i++) {
             slides.getChildAt(i).performClick();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(AdsDetailActivity.class.getName(), intent.getComponent().getClassName());
-            opened.put(intent.getStringExtra("NAME"), intent.getStringExtra("DESC") + " " + intent.getStringExtra("IMAGE"));
+            Activity ad = Robolectric.buildActivity(AdsDetailActivity.class, intent).setup().get();
+            List<String> seen = Harness.texts(ad.findViewById(android.R.id.content));
+            seen.add((String) ReflectionHelpers.getField(ad.findViewById(R.id.iv_ads).getTag(), "model"));
+            opened.add(seen);
         }
-        assertEquals(expected, opened);
-
-        Activity ad = Robolectric.buildActivity(AdsDetailActivity.class, intent).setup().get();
-        List<String> texts = Harness.texts(ad.findViewById(android.R.id.content));
-        String title = intent.getStringExtra("NAME");
-        assertEquals(Arrays.asList(title, expected.get(title).substring(0, expected.get(title).indexOf(" http"))), texts);
+        assertEquals(new HashSet<>(Arrays.asList(
+                Arrays.asList("New Album Paper Boats", "The new acoustic album from Sky Harbor is out now.", url + "ad1.png"),
+                Arrays.asList("Weekend Sale", "Every tune is half price this weekend.", url + "ad2.png"))), opened);
     }
 
     @Test
@@ -256,6 +250,20 @@ public class MainScreenTest {
     private static void pull(SwipeRefreshLayout swipe) {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    private static void awaitSteadyData() {
+        AtomicLong changed = new AtomicLong(System.currentTimeMillis());
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed.set(System.currentTimeMillis());
+            }
+        };
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
+        Harness.waitFor(() -> System.currentTimeMillis() - changed.get() > 1000);
+        resolver.unregisterContentObserver(observer);
     }
 
     private static void assertShows(View view, String... texts) {

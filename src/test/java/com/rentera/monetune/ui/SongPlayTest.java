@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -17,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rentera.monetune.Harness;
 import com.rentera.monetune.R;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -43,11 +45,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -68,24 +71,20 @@ public class SongPlayTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = shadow);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String url = ReflectionHelpers.getField(source, "dataSource");
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                if (connection.getResponseCode() == 200) {
-                    try (InputStream in = connection.getInputStream()) {
-                        while (in.read() != -1) {
-                            // the whole stream is fetched
-                        }
-                    }
-                    served.add(url);
-                    return new ShadowMediaPlayer.MediaInfo(3000, 100);
+            try (InputStream in = new URL(url).openStream()) {
+                while (in.read() != -1) {
+                    continue;
                 }
-            } catch (Exception e) {
-                // the device's player fails the same way on a stream it cannot read
+                served.add(url);
+                return new ShadowMediaPlayer.MediaInfo(3000, 100);
+            } catch (IOException notServed) {
+                lastPlayer.postEvent((player, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+                return new ShadowMediaPlayer.MediaInfo(0, -1);
             }
-            lastPlayer.postEvent((player, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, -1004));
-            return new ShadowMediaPlayer.MediaInfo(0, -1);
         });
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Harness.waitFor(() -> songTab().getChildCount() == 4);
+        awaitSteadyData();
     }
 
     @Test
@@ -112,13 +111,13 @@ public class SongPlayTest {
 
     @Test
     public void aSongTheStandInLacksFailsToStream() {
+        RecyclerView songs = songTab();
         ContentValues song = new ContentValues();
         song.put("_id", 99);
         song.put("songtitle", "Lost Tune");
         song.put("filename", "missing.wav");
         song.put("createddate", "2020-01-01 00:00:00");
         main.getContentResolver().insert(DataContents.TABLE_SONG.getUri(), song);
-        RecyclerView songs = songTab();
         Harness.waitFor(() -> "Lost Tune".equals(Harness.texts(songs).get(0)));
 
         row(songs, 0).performClick();
@@ -133,20 +132,16 @@ public class SongPlayTest {
     @Test
     public void aRowsMenuPlaysBuysAndFavouritesOnce() {
         RecyclerView songs = songTab();
-        assertEquals(Arrays.asList("Play", "Buy", "Add to Favourite"), openMenu(songs, 1));
-        choose("Play");
+        assertEquals(Arrays.asList("Play", "Buy", "Add to Favourite"), menu(songs, 1, "Play"));
         Harness.waitFor(() -> main.mediaPlayer.isPlaying());
         assertEquals("Midnight Train", main.mSelectedTrackTitle.getText().toString());
 
-        openMenu(songs, 1);
-        choose("Buy");
+        menu(songs, 1, "Buy");
         assertBuyScreenFor("Midnight Train", shadowOf(main).getNextStartedActivity());
 
-        openMenu(songs, 1);
-        choose("Add to Favourite");
+        menu(songs, 1, "Add to Favourite");
         assertEquals("Favourited", ShadowToast.getTextOfLatestToast());
-        openMenu(songs, 1);
-        choose("Add to Favourite");
+        menu(songs, 1, "Add to Favourite");
         assertEquals("Already Favourited", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Harness.count(DataContents.TABLE_FAVOURITE.getUri()));
     }
@@ -154,31 +149,39 @@ public class SongPlayTest {
     @Test
     public void favouritesListByTitleAndARemovedOneLeavesTheList() {
         RecyclerView songs = songTab();
-        openMenu(songs, 0);
-        choose("Add to Favourite");
-        openMenu(songs, 2);
-        choose("Add to Favourite");
+        menu(songs, 0, "Add to Favourite");
+        menu(songs, 2, "Add to Favourite");
 
         FavouriteSongActivity favourites = Robolectric.buildActivity(FavouriteSongActivity.class).setup().get();
         RecyclerView list = favourites.findViewById(R.id.rv_favourite_songs);
         Harness.waitFor(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("Blue Umbrella", "Aria Bloom", "Paper Moon", "Sky Harbor"), Harness.texts(list));
 
-        assertEquals(Arrays.asList("Play", "Buy", "Remove from Favourite"), openMenu(list, 0));
-        choose("Remove from Favourite");
+        assertEquals(Arrays.asList("Play", "Buy", "Remove from Favourite"), menu(list, 0, "Remove from Favourite"));
         Harness.waitFor(() -> list.getChildCount() == 1);
         assertEquals(Arrays.asList("Paper Moon", "Sky Harbor"), Harness.texts(list));
-        openMenu(list, 0);
-        choose("Remove from Favourite");
+        menu(list, 0, "Remove from Favourite");
         Harness.waitFor(() -> list.getChildCount() == 0);
         assertEquals(0, Harness.count(DataContents.TABLE_FAVOURITE.getUri()));
     }
 
     private RecyclerView songTab() {
         ViewPager pager = main.findViewById(R.id.viewpager);
-        RecyclerView songs = ((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_songs);
-        Harness.waitFor(() -> songs.getChildCount() == 4);
-        return songs;
+        return ((ViewPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_songs);
+    }
+
+    private static void awaitSteadyData() {
+        AtomicLong changed = new AtomicLong(System.currentTimeMillis());
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed.set(System.currentTimeMillis());
+            }
+        };
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
+        Harness.waitFor(() -> System.currentTimeMillis() - changed.get() > 1000);
+        resolver.unregisterContentObserver(observer);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -199,40 +202,27 @@ public class SongPlayTest {
         assertEquals(title, ((Song) intent.getSerializableExtra("SONG")).getSongtitle());
     }
 
-    private ListView menu;
-
-    private List<String> openMenu(RecyclerView list, int position) {
+    private static List<String> menu(RecyclerView list, int position, String choice) {
         tap(row(list, position).findViewById(R.id.iv_menu_overflow));
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getSystemService(Activity.WINDOW_SERVICE))).getViews();
-        menu = findList(windows.get(windows.size() - 1));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(list.getContext().getSystemService(Activity.WINDOW_SERVICE))).getViews();
+        ListView popup = findList(windows.get(windows.size() - 1));
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()));
+        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) popup.getAdapter().getItem(i)).getTitle()));
         }
+        popup.performItemClick(null, titles.indexOf(choice), 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return titles;
-    }
-
-    private void choose(String title) {
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(((MenuItem) menu.getAdapter().getItem(i)).getTitle()))) {
-                menu.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
     }
 
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
