@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.ContentObserver;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -24,13 +29,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.rentera.monetune.Harness;
 import com.rentera.monetune.R;
 import com.rentera.monetune.data.database.DataContents;
+import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.ui.activities.AlbumDetailActivity;
+import com.rentera.monetune.ui.activities.FavouriteSongActivity;
 import com.rentera.monetune.ui.activities.MainActivity;
 import com.rentera.monetune.ui.activities.MusicStoreAddressActivity;
 import com.rentera.monetune.ui.activities.SearchActivity;
 import com.rentera.monetune.ui.activities.SearchByCategoryActivity;
 import com.rentera.monetune.ui.activities.SearchByCategoryDetailActivity;
 import com.rentera.monetune.ui.activities.SingerSongActivity;
+import com.rentera.monetune.ui.activities.SongBuyActivity;
 import com.rentera.monetune.ui.adapters.ViewPagerAdapter;
 
 import org.junit.Before;
@@ -41,17 +49,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1000dp") // tall enough to lay out every row of the seeded lists
 public class BrowseTest {
+
+    private final List<String> served = new ArrayList<>();
+    private ShadowMediaPlayer lastPlayer;
+    private MainActivity main;
 
     @BeforeClass
     public static void startStubs() {
@@ -59,15 +78,104 @@ public class BrowseTest {
     }
 
     @Before
-    public void useThisTestsApplication() {
+    public void streamFromTheStandIn() {
         Harness.useThisTestsApplication();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = ReflectionHelpers.getField(source, "dataSource");
+            try (InputStream in = new URL(url).openStream()) {
+                while (in.read() != -1) {
+                    continue;
+                }
+                served.add(url);
+                return new ShadowMediaPlayer.MediaInfo(3000, 100);
+            } catch (IOException notServed) {
+                lastPlayer.postEvent((player, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+                return new ShadowMediaPlayer.MediaInfo(0, -1);
+            }
+        });
+    }
+
+    @Test
+    public void aTappedSongStreamsAndTheCardPlaysPausesAndOpensTheBuyScreen() {
+        row(mainTab(0, R.id.rv_songs), 0).performClick();
+
+        assertTrue(main.cardMusicControl.isShown());
+        assertEquals("Paper Moon", main.mSelectedTrackTitle.getText().toString());
+        Harness.waitFor(() -> main.mediaPlayer.isPlaying());
+        assertEquals(Arrays.asList(Harness.server.baseUrl() + "/file/stream?file=tune.wav"), served);
+        assertEquals(R.drawable.ic_pause_black_24dp, playerIcon());
+
+        tap(main.findViewById(R.id.play_pause_card));
+        assertFalse(main.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play_arrow_black_24dp, playerIcon());
+        tap(main.findViewById(R.id.play_pause_card));
+        assertTrue(main.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_pause_black_24dp, playerIcon());
+
+        main.cardMusicControl.performClick();
+        assertBuyScreenFor("Paper Moon", shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSongTheStandInLacksFailsToStream() {
+        RecyclerView songs = mainTab(0, R.id.rv_songs);
+        ContentValues song = new ContentValues();
+        song.put("_id", 99);
+        song.put("songtitle", "Lost Tune");
+        song.put("filename", "missing.wav");
+        song.put("createddate", "2020-01-01 00:00:00");
+        main.getContentResolver().insert(DataContents.TABLE_SONG.getUri(), song);
+        Harness.waitFor(() -> "Lost Tune".equals(Harness.texts(songs).get(0)));
+
+        row(songs, 0).performClick();
+        Harness.waitFor(() -> "Streaming Problem. Try Again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(main.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.ic_play_arrow_black_24dp, playerIcon());
+        assertEquals(View.VISIBLE, main.mPlayerControl.getVisibility());
+        assertEquals(View.INVISIBLE, main.pbSongLoading.getVisibility());
+        assertTrue(served.isEmpty());
+    }
+
+    @Test
+    public void aRowsMenuPlaysBuysAndFavouritesOnce() {
+        RecyclerView songs = mainTab(0, R.id.rv_songs);
+        assertEquals(Arrays.asList("Play", "Buy", "Add to Favourite"), menu(songs, 1, "Play"));
+        Harness.waitFor(() -> main.mediaPlayer.isPlaying());
+        assertEquals("Midnight Train", main.mSelectedTrackTitle.getText().toString());
+
+        menu(songs, 1, "Buy");
+        assertBuyScreenFor("Midnight Train", shadowOf(main).getNextStartedActivity());
+
+        menu(songs, 1, "Add to Favourite");
+        assertEquals("Favourited", ShadowToast.getTextOfLatestToast());
+        menu(songs, 1, "Add to Favourite");
+        assertEquals("Already Favourited", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Harness.count(DataContents.TABLE_FAVOURITE.getUri()));
+    }
+
+    @Test
+    public void favouritesListByTitleAndARemovedOneLeavesTheList() {
+        RecyclerView songs = mainTab(0, R.id.rv_songs);
+        menu(songs, 0, "Add to Favourite");
+        menu(songs, 2, "Add to Favourite");
+
+        FavouriteSongActivity favourites = Robolectric.buildActivity(FavouriteSongActivity.class).setup().get();
+        RecyclerView list = favourites.findViewById(R.id.rv_favourite_songs);
+        assertShows(list, "Blue Umbrella", "Aria Bloom", "Paper Moon", "Sky Harbor");
+
+        assertEquals(Arrays.asList("Play", "Buy", "Remove from Favourite"), menu(list, 0, "Remove from Favourite"));
+        assertShows(list, "Paper Moon", "Sky Harbor");
+        menu(list, 0, "Remove from Favourite");
+        assertShows(list);
+        assertEquals(0, Harness.count(DataContents.TABLE_FAVOURITE.getUri()));
     }
 
     @Test
     public void aTappedAlbumShowsItsNameImageSingersSongsAndInfo() {
-        Activity album = open(tapRow(2, R.id.rv_album, 1), AlbumDetailActivity.class);
-        RecyclerView songs = album.findViewById(R.id.rv_album_songs);
-        assertShows(songs, "Sunrise Road", "Leo Stone", "Blue Umbrella", "Aria Bloom");
+        row(mainTab(2, R.id.rv_album), 1).performClick();
+        Activity album = open(shadowOf(main).getNextStartedActivity(), AlbumDetailActivity.class);
+        assertShows(album.findViewById(R.id.rv_album_songs), "Sunrise Road", "Leo Stone", "Blue Umbrella", "Aria Bloom");
         assertEquals("Morning Light", text(album, R.id.tv_toolbar_text));
         assertEquals("Morning Light", text(album, R.id.tv_album_title));
         assertEquals("Leo Stone,Aria Bloom", text(album, R.id.tv_album_artist));
@@ -82,7 +190,8 @@ public class BrowseTest {
 
     @Test
     public void aTappedSingerListsTheSingersSongs() {
-        Activity singer = open(tapRow(1, R.id.rv_singers, 0), SingerSongActivity.class);
+        row(mainTab(1, R.id.rv_singers), 0).performClick();
+        Activity singer = open(shadowOf(main).getNextStartedActivity(), SingerSongActivity.class);
         assertShows(singer.findViewById(R.id.rv_singer_songs),
                 "Blue Umbrella", "Aria Bloom", "Midnight Train", "Leo Stone, Aria Bloom");
     }
@@ -134,30 +243,82 @@ public class BrowseTest {
     public void musicStoresListAndPullToRefreshReloads() {
         MusicStoreAddressActivity stores = Robolectric.buildActivity(MusicStoreAddressActivity.class).setup().get();
         RecyclerView list = stores.findViewById(R.id.rv_music_store);
-        List<String> both = Arrays.asList("Harmony Music Store", "12 Main Street, Yangon", "09-111222333",
-                "Melody Corner", "45 Market Road, Mandalay", "09-444555666");
-        assertShows(list, both.toArray(new String[0]));
+        String[] both = {"Harmony Music Store", "12 Main Street, Yangon", "09-111222333",
+                "Melody Corner", "45 Market Road, Mandalay", "09-444555666"};
+        assertShows(list, both);
         awaitSteadyData();
         assertEquals(Harness.server.baseUrl() + "/file/stream?file=store1.png",
-                ReflectionHelpers.getField(((ImageView) list.getChildAt(0).findViewById(R.id.iv_store_image)).getTag(), "model"));
+                ReflectionHelpers.getField(list.getChildAt(0).findViewById(R.id.iv_store_image).getTag(), "model"));
 
         stores.getContentResolver().delete(DataContents.TABLE_MUSIC_STORE.getUri(), "_id = ?", new String[]{"2"});
-        assertShows(list, both.subList(0, 3).toArray(new String[0]));
+        assertShows(list, Arrays.copyOf(both, 3));
         SwipeRefreshLayout swipe = stores.findViewById(R.id.musicstore_swiperefresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        assertShows(list, both.toArray(new String[0]));
+        assertShows(list, both);
         assertFalse(swipe.isRefreshing());
     }
 
-    private static Intent tapRow(int tab, int listId, int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private RecyclerView mainTab(int tab, int listId) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewpager);
         RecyclerView list = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(listId);
-        Harness.waitFor(() -> list.getChildCount() > position);
+        Harness.waitFor(() -> list.getChildCount() > 0);
         awaitSteadyData();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return list;
+    }
+
+    private int playerIcon() {
+        return shadowOf(main.mPlayerControl.getDrawable()).getCreatedFromResId();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> menu(RecyclerView list, int position, String choice) {
+        tap(row(list, position).findViewById(R.id.iv_menu_overflow));
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(list.getContext().getSystemService(Activity.WINDOW_SERVICE))).getViews();
+        ListView popup = findList(windows.get(windows.size() - 1));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) popup.getAdapter().getItem(i)).getTitle()));
+        }
+        popup.performItemClick(null, titles.indexOf(choice), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return titles;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void assertBuyScreenFor(String title, Intent intent) {
+        assertEquals(SongBuyActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(title, ((Song) intent.getSerializableExtra("SONG")).getSongtitle());
+    }
+
+    private static Activity open(Intent intent, Class<? extends Activity> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void awaitSteadyData() {
@@ -172,15 +333,6 @@ public class BrowseTest {
         resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
         Harness.waitFor(() -> System.currentTimeMillis() - changed.get() > 1000);
         resolver.unregisterContentObserver(observer);
-    }
-
-    private static Activity open(Intent intent, Class<? extends Activity> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void assertShows(View view, String... texts) {

@@ -62,7 +62,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1000dp") // tall enough to lay out every row of the seeded lists
 public class MainScreenTest {
 
     private static final int[] LISTS = {R.id.rv_songs, R.id.rv_singers, R.id.rv_album, R.id.rv_recommend, R.id.rv_topten};
