@@ -126,14 +126,14 @@ public final class ApiServer {
     }
 
     public void stop() {
+        if (server != null) server.stop(0);
+        if (executor != null) executor.shutdownNow();
         try {
             if (front != null) front.close();
         } catch (IOException ignored) {
             // already closed
         }
         if (relays != null) relays.shutdownNow();
-        if (server != null) server.stop(0);
-        if (executor != null) executor.shutdownNow();
         try (Statement st = keeper.createStatement()) {
             st.execute("SHUTDOWN");
         } catch (SQLException ignored) {
