@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.rentera.monetune.Harness;
 import com.rentera.monetune.R;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -38,7 +40,13 @@ public class LoginScreenTest {
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
 
-        assertTrue(login.findViewById(R.id.layout_container).isShown());
+        final View form = login.findViewById(R.id.layout_container);
+        Harness.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isShown();
+            }
+        });
         assertEquals(Arrays.asList("Username", "Password", "Login", "Login with Facebook", "Sign Up"),
                 Harness.texts(login.findViewById(R.id.layout_container)));
     }
