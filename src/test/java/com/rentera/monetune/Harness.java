@@ -2,6 +2,13 @@ package com.rentera.monetune;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.pm.PackageManager;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,10 +24,13 @@ import com.rentera.monetune.utils.AdsSliderHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
 
 import stub.api.ApiServer;
 
@@ -163,5 +173,52 @@ public final class Harness {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** Waits until the provider has seen no change for a second: the start's loads clear and refill tables. */
+    public static void awaitSteadyData() {
+        final AtomicLong changed = new AtomicLong(System.currentTimeMillis());
+        ContentObserver observer = new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changed.set(System.currentTimeMillis());
+            }
+        };
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() - changed.get() > 1000;
+            }
+        });
+        resolver.unregisterContentObserver(observer);
+    }
+
+    /** Waits until the view shows these texts, then asserts them (so a miss reports the difference). */
+    public static void assertShows(final View view, String... texts) {
+        final List<String> want = Arrays.asList(texts);
+        try {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return texts(view).equals(want);
+                }
+            });
+        } catch (AssertionError timedOut) {
+            // the difference is reported below
+        }
+        assertEquals(want, texts(view));
+    }
+
+    /** Answers the screen's last SEND_SMS request as the user would. */
+    public static void answerSmsPermission(Activity screen, boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, request.requestedPermissions[0]);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -62,7 +60,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to lay out every row of the seeded lists
@@ -162,12 +159,12 @@ public class BrowseTest {
 
         FavouriteSongActivity favourites = Robolectric.buildActivity(FavouriteSongActivity.class).setup().get();
         RecyclerView list = favourites.findViewById(R.id.rv_favourite_songs);
-        assertShows(list, "Blue Umbrella", "Aria Bloom", "Paper Moon", "Sky Harbor");
+        Harness.assertShows(list, "Blue Umbrella", "Aria Bloom", "Paper Moon", "Sky Harbor");
 
         assertEquals(Arrays.asList("Play", "Buy", "Remove from Favourite"), menu(list, 0, "Remove from Favourite"));
-        assertShows(list, "Paper Moon", "Sky Harbor");
+        Harness.assertShows(list, "Paper Moon", "Sky Harbor");
         menu(list, 0, "Remove from Favourite");
-        assertShows(list);
+        Harness.assertShows(list);
         assertEquals(0, Harness.count(DataContents.TABLE_FAVOURITE.getUri()));
     }
 
@@ -175,7 +172,7 @@ public class BrowseTest {
     public void aTappedAlbumShowsItsNameImageSingersSongsAndInfo() {
         row(mainTab(2, R.id.rv_album), 1).performClick();
         Activity album = open(shadowOf(main).getNextStartedActivity(), AlbumDetailActivity.class);
-        assertShows(album.findViewById(R.id.rv_album_songs), "Sunrise Road", "Leo Stone", "Blue Umbrella", "Aria Bloom");
+        Harness.assertShows(album.findViewById(R.id.rv_album_songs), "Sunrise Road", "Leo Stone", "Blue Umbrella", "Aria Bloom");
         assertEquals("Morning Light", text(album, R.id.tv_toolbar_text));
         assertEquals("Morning Light", text(album, R.id.tv_album_title));
         assertEquals("Leo Stone,Aria Bloom", text(album, R.id.tv_album_artist));
@@ -192,7 +189,7 @@ public class BrowseTest {
     public void aTappedSingerListsTheSingersSongs() {
         row(mainTab(1, R.id.rv_singers), 0).performClick();
         Activity singer = open(shadowOf(main).getNextStartedActivity(), SingerSongActivity.class);
-        assertShows(singer.findViewById(R.id.rv_singer_songs),
+        Harness.assertShows(singer.findViewById(R.id.rv_singer_songs),
                 "Blue Umbrella", "Aria Bloom", "Midnight Train", "Leo Stone, Aria Bloom");
     }
 
@@ -208,7 +205,7 @@ public class BrowseTest {
         name.setText("moon");
         Harness.settle();
         go.performClick();
-        assertShows(search.findViewById(R.id.rv_search_songs), "Paper Moon", "Sky Harbor");
+        Harness.assertShows(search.findViewById(R.id.rv_search_songs), "Paper Moon", "Sky Harbor");
 
         for (String none : new String[]{"Jazz", "Moon's"}) {
             name.setText(none);
@@ -236,7 +233,7 @@ public class BrowseTest {
         assertTrue(choose.isFinishing());
 
         Activity songs = open(found, SearchByCategoryDetailActivity.class);
-        assertShows(songs.findViewById(R.id.rv_search_songs), "Garage Thunder", "Sky Harbor", "Little Star Waltz", "Mia Rivers");
+        Harness.assertShows(songs.findViewById(R.id.rv_search_songs), "Garage Thunder", "Sky Harbor", "Little Star Waltz", "Mia Rivers");
     }
 
     @Test
@@ -245,17 +242,17 @@ public class BrowseTest {
         RecyclerView list = stores.findViewById(R.id.rv_music_store);
         String[] both = {"Harmony Music Store", "12 Main Street, Yangon", "09-111222333",
                 "Melody Corner", "45 Market Road, Mandalay", "09-444555666"};
-        assertShows(list, both);
-        awaitSteadyData();
+        Harness.assertShows(list, both);
+        Harness.awaitSteadyData();
         assertEquals(Harness.server.baseUrl() + "/file/stream?file=store1.png",
                 ReflectionHelpers.getField(list.getChildAt(0).findViewById(R.id.iv_store_image).getTag(), "model"));
 
         stores.getContentResolver().delete(DataContents.TABLE_MUSIC_STORE.getUri(), "_id = ?", new String[]{"2"});
-        assertShows(list, Arrays.copyOf(both, 3));
+        Harness.assertShows(list, Arrays.copyOf(both, 3));
         SwipeRefreshLayout swipe = stores.findViewById(R.id.musicstore_swiperefresh);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        assertShows(list, both);
+        Harness.assertShows(list, both);
         assertFalse(swipe.isRefreshing());
     }
 
@@ -264,7 +261,7 @@ public class BrowseTest {
         ViewPager pager = main.findViewById(R.id.viewpager);
         RecyclerView list = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(listId);
         Harness.waitFor(() -> list.getChildCount() > 0);
-        awaitSteadyData();
+        Harness.awaitSteadyData();
         return list;
     }
 
@@ -319,29 +316,5 @@ public class BrowseTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitSteadyData() {
-        AtomicLong changed = new AtomicLong(System.currentTimeMillis());
-        ContentObserver observer = new ContentObserver(null) {
-            @Override
-            public void onChange(boolean selfChange) {
-                changed.set(System.currentTimeMillis());
-            }
-        };
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
-        Harness.waitFor(() -> System.currentTimeMillis() - changed.get() > 1000);
-        resolver.unregisterContentObserver(observer);
-    }
-
-    private static void assertShows(View view, String... texts) {
-        List<String> want = Arrays.asList(texts);
-        try {
-            Harness.waitFor(() -> Harness.texts(view).equals(want));
-        } catch (AssertionError timedOut) {
-            // the difference is reported below
-        }
-        assertEquals(want, Harness.texts(view));
     }
 }

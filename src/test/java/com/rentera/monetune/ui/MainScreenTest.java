@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.ContentObserver;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -59,7 +57,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicLong;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp") // tall enough to lay out every row of the seeded lists
@@ -88,8 +85,8 @@ public class MainScreenTest {
         Harness.useThisTestsApplication();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        assertShows(list(4), SHOWN[4]);
-        awaitSteadyData();
+        Harness.assertShows(list(4), SHOWN[4]);
+        Harness.awaitSteadyData();
     }
 
     @After
@@ -104,13 +101,13 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("Song", "Singer", "Album", "Recommend", "Top Ten"), Harness.texts(main.findViewById(R.id.tabs)));
 
         for (int tab = 0; tab < 5; tab++) {
-            assertShows(list(tab), SHOWN[tab]);
+            Harness.assertShows(list(tab), SHOWN[tab]);
             assertFalse(swipe(tab).isRefreshing());
         }
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) list(2)).getLayoutManager()).getSpanCount());
 
         main.getContentResolver().delete(DataContents.TABLE_SONG.getUri(), "songtitle = ?", new String[]{"Paper Moon"});
-        assertShows(list(2), "City Nights", "Morning Light");
+        Harness.assertShows(list(2), "City Nights", "Morning Light");
     }
 
     @Test
@@ -119,19 +116,19 @@ public class MainScreenTest {
                 DataContents.TABLE_RECOMMEND_ITEM, DataContents.TABLE_TOP_TEN_ITEM};
         String[] lostIds = {"1", "4", "2", "1", "1"};
         for (int tab = 0; tab < 5; tab++) {
-            assertShows(list(tab), SHOWN[tab]);
+            Harness.assertShows(list(tab), SHOWN[tab]);
             main.getContentResolver().delete(tables[tab].getUri(), "_id = ?", new String[]{lostIds[tab]});
             final int shown = tab;
             Harness.waitFor(() -> Harness.texts(list(shown)).size() < SHOWN[shown].length);
             pull(swipe(tab));
-            assertShows(list(tab), SHOWN[tab]);
+            Harness.assertShows(list(tab), SHOWN[tab]);
             assertFalse(swipe(tab).isRefreshing());
         }
     }
 
     @Test
     public void startedTabsShowTheModelsEvents() {
-        assertShows(list(0), SHOWN[0]);
+        Harness.assertShows(list(0), SHOWN[0]);
         int toasts = ShadowToast.shownToastCount();
         EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent("Please turn on the internet"));
         Harness.settle();
@@ -151,7 +148,7 @@ public class MainScreenTest {
 
     @Test
     public void singerGenderBoxesFilterTheSingerTab() {
-        assertShows(list(1), SHOWN[1]);
+        Harness.assertShows(list(1), SHOWN[1]);
         String[][] shown = {
                 SHOWN[1],
                 {"Leo Stone"},
@@ -169,12 +166,12 @@ public class MainScreenTest {
                     box.performClick();
                 }
             }
-            assertShows(list(1), shown[checked]);
+            Harness.assertShows(list(1), shown[checked]);
         }
         for (int b = 0; b < 3; b++) {
             page(1).findViewById(boxes[b]).performClick();
         }
-        assertShows(list(1), shown[0]);
+        Harness.assertShows(list(1), shown[0]);
     }
 
     @Test
@@ -250,29 +247,5 @@ public class MainScreenTest {
     private static void pull(SwipeRefreshLayout swipe) {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-    }
-
-    private static void awaitSteadyData() {
-        AtomicLong changed = new AtomicLong(System.currentTimeMillis());
-        ContentObserver observer = new ContentObserver(null) {
-            @Override
-            public void onChange(boolean selfChange) {
-                changed.set(System.currentTimeMillis());
-            }
-        };
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        resolver.registerContentObserver(DataContents.CONTENT_URI, true, observer);
-        Harness.waitFor(() -> System.currentTimeMillis() - changed.get() > 1000);
-        resolver.unregisterContentObserver(observer);
-    }
-
-    private static void assertShows(View view, String... texts) {
-        List<String> want = Arrays.asList(texts);
-        try {
-            Harness.waitFor(() -> Harness.texts(view).equals(want));
-        } catch (AssertionError timedOut) {
-            // the difference is reported below
-        }
-        assertEquals(want, Harness.texts(view));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -115,14 +113,7 @@ public class MyTunesTest {
     }
 
     private void openAnsweringTheSmsPermission(String carrier, boolean grant) {
-        MyTunesActivity screen = open(carrier).get();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(SEND_SMS, request.requestedPermissions[0]);
-        if (grant) {
-            shadowOf(app).grantPermissions(SEND_SMS);
-        }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        Harness.answerSmsPermission(open(carrier).get(), grant);
     }
 
     private ActivityController<MyTunesActivity> open(String carrier) {

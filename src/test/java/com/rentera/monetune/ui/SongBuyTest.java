@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
@@ -41,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -183,13 +181,7 @@ public class SongBuyTest {
         click(screen, R.id.btn_buy);
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
         latestDialog().getActionButton(DialogAction.POSITIVE).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(SEND_SMS, request.requestedPermissions[0]);
-        if (grant) {
-            shadowOf(app).grantPermissions(SEND_SMS);
-        }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        Harness.answerSmsPermission(screen, grant);
     }
 
     private ActivityController<SongBuyActivity> open(String songId, String carrier) {

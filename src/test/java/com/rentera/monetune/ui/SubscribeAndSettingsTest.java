@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.telephony.SmsManager;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +92,7 @@ public class SubscribeAndSettingsTest {
 
         SubscribeActivity mpt = open(SubscribeActivity.class, "MPT");
         tap(mpt, R.id.btn_mpt_subscribe);
-        answerSmsPermission(mpt, false);
+        Harness.answerSmsPermission(mpt, false);
         assertEquals("SMS faild, please try again.", ShadowToast.getTextOfLatestToast());
         assertNull(sms().getLastSentTextMessageParams());
     }
@@ -143,12 +141,12 @@ public class SubscribeAndSettingsTest {
     public void settingsSubscribeAsksForSmsFirstAndRefusesAnotherCarrier() {
         SettingActivity settings = open(SettingActivity.class, "Telenor");
         chooseToSubscribe(settings, 1).getActionButton(DialogAction.POSITIVE).performClick();
-        answerSmsPermission(settings, false);
+        Harness.answerSmsPermission(settings, false);
         assertEquals("SMS faild, please try again.", ShadowToast.getTextOfLatestToast());
         assertNull(sms().getLastSentTextMessageParams());
 
         chooseToSubscribe(settings, 1).getActionButton(DialogAction.POSITIVE).performClick();
-        answerSmsPermission(settings, true);
+        Harness.answerSmsPermission(settings, true);
         assertSent("333", "MT ON");
 
         chooseToSubscribe(settings, 0).getActionButton(DialogAction.POSITIVE).performClick();
@@ -160,20 +158,10 @@ public class SubscribeAndSettingsTest {
         SubscribeActivity screen = open(SubscribeActivity.class, carrier);
         tap(screen, button);
         assertNull(sms().getLastSentTextMessageParams());
-        answerSmsPermission(screen, true);
+        Harness.answerSmsPermission(screen, true);
         assertSent(to, text);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         sms().clearLastSentTextMessageParams();
-    }
-
-    private void answerSmsPermission(Activity screen, boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(SEND_SMS, request.requestedPermissions[0]);
-        if (grant) {
-            shadowOf(app).grantPermissions(SEND_SMS);
-        }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     private String pageOpenedBy(Activity manual, int row) {
