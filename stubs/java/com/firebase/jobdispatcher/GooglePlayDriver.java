@@ -9,7 +9,6 @@ import java.util.List;
 
 public class GooglePlayDriver implements Driver {
     private static final List<Job> JOBS = new ArrayList<Job>();
-    private static final List<String> FINISHED = new ArrayList<String>();
 
     public GooglePlayDriver(Context context) {
         if (context == null) throw new IllegalArgumentException("context is null");
@@ -35,13 +34,6 @@ public class GooglePlayDriver implements Driver {
         }
     }
 
-    /** Tags passed to JobService.jobFinished, in order. */
-    public static List<String> getFinishedTags() {
-        synchronized (JOBS) {
-            return new ArrayList<String>(FINISHED);
-        }
-    }
-
     /**
      * Runs the scheduled job with this tag: creates its service, attaches the context, calls
      * onCreate and onStartJob, and returns onStartJob's result.
@@ -63,10 +55,9 @@ public class GooglePlayDriver implements Driver {
         return service.onStartJob(job);
     }
 
-    /** Called by JobService.jobFinished: records it, and drops a one-off job that needs no reschedule. */
+    /** Called by JobService.jobFinished: drops a one-off job that needs no reschedule. */
     static void finished(JobParameters params, boolean needsReschedule) {
         synchronized (JOBS) {
-            FINISHED.add(params.getTag());
             Job job = find(params.getTag());
             if (job != null && !job.isRecurring() && !needsReschedule) JOBS.remove(job);
         }
