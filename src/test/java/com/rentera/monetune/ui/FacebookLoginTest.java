@@ -10,12 +10,14 @@ import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.login.FacebookLoginResults;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rentera.monetune.Harness;
 import com.rentera.monetune.R;
 import com.rentera.monetune.ui.activities.LoginActivity;
 import com.rentera.monetune.ui.activities.MainActivity;
+import com.rentera.monetune.utils.Logout;
 import com.rentera.monetune.utils.PrefManager;
 
 import org.junit.Before;
@@ -58,7 +60,27 @@ public class FacebookLoginTest {
     }
 
     @Test
-    public void facebookLoginRegistersProfileAndOpensMainScreen() throws Exception {
+    public void facebookLoginRegistersProfileOpensMainScreenAndStoresTheUsersIdFirstAndSecondTime() throws Exception {
+        logInWithFacebook();
+        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
+        assertEquals("1029384756", prefs.getUser());
+        JsonArray users = usersOnStandIn();
+        assertEquals(1, users.size());
+        JsonObject user = users.get(0).getAsJsonObject();
+        assertEquals("Fb Tester", user.get("fullname").getAsString());
+        assertEquals("female", user.get("gender").getAsString());
+        assertEquals("fb@example.com", user.get("email").getAsString());
+        assertEquals(user.get("id").getAsString(), prefs.getUid());
+
+        Logout.logout();
+        logInWithFacebook();
+        assertEquals("1029384756", prefs.getUser());
+        assertEquals(user.get("id").getAsString(), prefs.getUid());
+        assertEquals(1, usersOnStandIn().size());
+    }
+
+    /** Taps the Facebook button, answers the SDK's login as granted and waits for the main screen. */
+    private static void logInWithFacebook() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_facebook_login).performClick();
         ShadowActivity.IntentForResult sdkLogin = shadowOf(login).getNextStartedActivityForResult();
@@ -70,14 +92,12 @@ public class FacebookLoginTest {
 
         Harness.waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
-        assertEquals("1029384756", prefs.getUser());
-        JsonObject user = new JsonParser().parse(new InputStreamReader(new URL(Harness.server.baseUrl()
+    }
+
+    private static JsonArray usersOnStandIn() throws IOException {
+        return new JsonParser().parse(new InputStreamReader(new URL(Harness.server.baseUrl()
                 + "/api/user/select?username=1029384756&password=").openStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonArray("d").get(0).getAsJsonObject();
-        assertEquals("Fb Tester", user.get("fullname").getAsString());
-        assertEquals("female", user.get("gender").getAsString());
-        assertEquals("fb@example.com", user.get("email").getAsString());
+                .getAsJsonObject().getAsJsonArray("d");
     }
 
     /** Facebook's graph server: /me answers the profile, anything else an error. */

@@ -468,9 +468,12 @@ public class ApiRetrofit implements Tune4uAgent {
                     ResponseID responseID = response.body();
                     int id = responseID.getId();
 
-                    if (id != 0) {
-                        //facebook user
-                        sendUserInfo(username, password, fullname, gender, email);
+                    if (id == -1) {
+                        //returning facebook user: log in to get the stored id
+                        login(username, password);
+                    } else if (id != 0) {
+                        //new facebook user
+                        EventBus.getDefault().post(new UserEvent.SuccessFacebookLoginEvent(username, id));
                     }
 
                 }
