@@ -202,16 +202,22 @@ public class BrowseTest {
         go.performClick();
         assertEquals("Song Name is Empty", ShadowToast.getTextOfLatestToast());
 
+        RecyclerView found = search.findViewById(R.id.rv_search_songs);
         name.setText("moon");
         Harness.settle();
         go.performClick();
-        Harness.assertShows(search.findViewById(R.id.rv_search_songs), "Paper Moon", "Sky Harbor");
+        Harness.assertShows(found, "Paper Moon", "Sky Harbor");
+
+        name.setText("rain");
+        go.performClick();
+        Harness.assertShows(found, "Midnight Train", "Leo Stone, Aria Bloom");
 
         for (String none : new String[]{"Jazz", "Moon's"}) {
             name.setText(none);
             Harness.settle();
             go.performClick();
             Harness.waitFor(() -> "Not Found!".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, found.getAdapter().getItemCount());
             ShadowToast.reset();
         }
     }

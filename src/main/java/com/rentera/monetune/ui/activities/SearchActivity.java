@@ -71,8 +71,9 @@ public class SearchActivity extends BaseSongPlayActivity {
                     if (response.body().getSongList() != null) {
                         final List<Song> songList = response.body().getSongList();
                         if (songList.size() > 0){
-                            songadapter.addSong(songList);
+                            songadapter.replaceList(songList);
                         } else {
+                            songadapter.clearSong();
                             Toast.makeText(getApplicationContext(), "Not Found!", Toast.LENGTH_SHORT).show();
                         }
                     }
