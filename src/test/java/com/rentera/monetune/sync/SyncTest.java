@@ -38,7 +38,7 @@ public class SyncTest {
     public void mainScreenSchedulesTheSyncAndSyncsAtOnceWithoutCities() {
         final Application app = RuntimeEnvironment.getApplication();
         Harness.useThisTestsApplication();
-        waitFor(rows(TABLE_CITY.getUri(), 3));
+        Harness.waitForFirstLoad();
         City.clearCity();
 
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -77,6 +77,7 @@ public class BrowseTest {
     @Before
     public void streamFromTheStandIn() {
         Harness.useThisTestsApplication();
+        Harness.waitForFirstLoad();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> lastPlayer = shadow);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             String url = ReflectionHelpers.getField(source, "dataSource");
@@ -224,7 +225,6 @@ public class BrowseTest {
 
     @Test
     public void searchByCategoryListsTheCheckedCategoriesSongs() {
-        Harness.waitFor(Harness.rows(DataContents.TABLE_CATEGORY.getUri(), 3));
         Activity choose = Robolectric.buildActivity(SearchByCategoryActivity.class).setup().get();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         LinearLayout boxes = dialog.getCustomView().findViewById(R.id.layout_checkbox);

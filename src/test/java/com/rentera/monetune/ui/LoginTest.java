@@ -51,6 +51,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         Harness.useThisTestsApplication();
+        Harness.waitForFirstLoad();
         prefs = new PrefManager(RuntimeEnvironment.getApplication());
     }
 
@@ -120,7 +121,6 @@ public class LoginTest {
         assertTrue(noInternet.isShown());
         assertFalse(login.findViewById(R.id.layout_container).isShown());
 
-        waitForStartLoad();
         RuntimeEnvironment.getApplication().getContentResolver().delete(DataContents.TABLE_CITY.getUri(), null, null);
         shadowOf(connectivity).setActiveNetworkInfo(network);
         noInternet.performClick();
@@ -146,7 +146,6 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("LOGOUT", false));
 
-        waitForStartLoad();
         RuntimeEnvironment.getApplication().getContentResolver().delete(DataContents.TABLE_CATEGORY.getUri(), null, null);
         LoginActivity login = start(LoginActivity.class, next);
         assertFalse(login.isFinishing());
@@ -172,10 +171,5 @@ public class LoginTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNull(shadowOf(activity).getNextStartedActivity());
         return next;
-    }
-
-    private static void waitForStartLoad() {
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONGSINGER_ITEM.getUri(), 1));
-        Harness.settle();
     }
 }

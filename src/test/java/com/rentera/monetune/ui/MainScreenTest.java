@@ -83,6 +83,7 @@ public class MainScreenTest {
     @Before
     public void startMainScreen() {
         Harness.useThisTestsApplication();
+        Harness.waitForFirstLoad();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Harness.assertShows(list(4), SHOWN[4]);

@@ -54,7 +54,7 @@ public class MyTunesTest {
         Harness.useThisTestsApplication();
         sms().clearLastSentTextMessageParams();
         Tune4uModel.getInstance().loadSong();
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONG_ITEM.getUri(), 17));
+        Harness.waitForFirstLoad();
         Harness.waitFor(Harness.rows(DataContents.TABLE_SONG.getUri(), 4));
     }
 

@@ -54,7 +54,7 @@ public class SignupTest {
     @Before
     public void setUp() {
         Harness.useThisTestsApplication();
-        Harness.waitFor(Harness.rows(DataContents.TABLE_CITY.getUri(), 3));
+        Harness.waitForFirstLoad();
     }
 
     @After
@@ -71,8 +71,6 @@ public class SignupTest {
         assertEquals(SignupActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
-        Harness.waitFor(Harness.rows(DataContents.TABLE_SONGSINGER_ITEM.getUri(), 1));
-        Harness.settle();
         RuntimeEnvironment.getApplication().getContentResolver().delete(DataContents.TABLE_CITY.getUri(), null, null);
         tap(login, R.id.tv_sign_up);
         assertEquals("Please turn on the internet for Signup.", ShadowToast.getTextOfLatestToast());
