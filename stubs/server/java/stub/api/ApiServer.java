@@ -108,6 +108,13 @@ public final class ApiServer {
         }
     }
 
+    /** Runs a statement on the stand-in's database, for tests that make an endpoint answer an error status. */
+    public synchronized void execute(String sql) throws SQLException {
+        try (Statement st = db.createStatement()) {
+            st.execute(sql);
+        }
+    }
+
     public void stop() {
         try {
             socket.close();

@@ -16,6 +16,7 @@ import com.rentera.monetune.Harness;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.models.Tune4uModel;
 import com.rentera.monetune.data.vos.City;
+import com.rentera.monetune.data.vos.ToptenItem;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +77,12 @@ public class AppDataTest {
         assertEquals(Collections.singletonList("Midnight Train"), any("FavouriteList", "songtitle", null, null, null));
         assertEquals(listOf("Sunrise Road", "Midnight Train"), any("SongInSinger", "songtitle", "songsinger_item.singerid = ?", "2", "songs._id"));
         assertEquals(Collections.singletonList("Leo Stone,Aria Bloom"), any("AlbumSinger", "singername", "album._id = ?", "2", null));
+        assertEquals(listOf("Morning Light", "City Nights", "Paper Boats"), any("AlbumSinger", "albumname", null, null, "album._id"));
+
+        Cursor entry = resolver.query(TABLE_TOP_TEN_ITEM.getUri(), null, "_id = ?", new String[]{"1"}, null);
+        entry.moveToFirst();
+        assertEquals("4", ToptenItem.parseFromCursor(entry).getSongid());
+        entry.close();
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,6 +85,21 @@ public class LoginTest {
         assertEquals("Please Sign Up...", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(prefs.hasUser());
+    }
+
+    @Test
+    public void aServerErrorOnLoginClosesTheDialogAndOffersTheRetry() throws Exception {
+        LoginActivity login = start(LoginActivity.class, null);
+        Harness.server.execute("ALTER TABLE users RENAME TO users_gone");
+        try {
+            logIn(login, "demo", "demo123");
+            Harness.waitFor(() -> login.findViewById(R.id.no_internet_view).isShown());
+            assertEquals("Server error! Please try again.", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(prefs.hasUser());
+        } finally {
+            Harness.server.reset();
+        }
     }
 
     @Test

@@ -96,6 +96,7 @@ public class SignupTest {
         assertEquals("09-777888999", user.get("phone").getAsString());
         assertEquals("mya@example.com", user.get("email").getAsString());
         assertEquals(2, user.get("cityid").getAsInt());
+        assertEquals("normal", user.get("usertype").getAsString());
     }
 
     @Test

@@ -252,6 +252,9 @@ public class DataProvider extends DataContents {
             sql = new StringBuilder(sql).append(" WHERE "+columns).toString();
         }
 
+        // one row per album, with that album's singers concatenated
+        sql = new StringBuilder(sql).append(" GROUP BY " + TABLE_ALBUM.getTableName() + "._id").toString();
+
         if (!TextUtils.isEmpty(orderBy)) {
             sql = new StringBuilder(sql).append(" ORDER BY " + orderBy).toString();
         }

@@ -48,6 +48,9 @@ public class ApiRetrofit implements Tune4uAgent {
 
     private static ApiRetrofit objInstance;
 
+    // posted when the server answers a request with an error status
+    private static final String SERVER_ERROR = "Server error! Please try again.";
+
     private ApiService mService;
 
     private ApiRetrofit() {
@@ -81,6 +84,10 @@ public class ApiRetrofit implements Tune4uAgent {
         call.enqueue(new Callback<SongResponse>() {
             @Override
             public void onResponse(Call<SongResponse> call, Response<SongResponse> response) {
+                if (!response.isSuccessful()) {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
+                    return;
+                }
                 List<Song> songList = response.body().getSongList();
                 Log.i("songlist >>> ", "" + songList.size());
                 if(songList.size() > 0) {
@@ -131,6 +138,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Album is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -174,6 +183,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Category is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -217,6 +228,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Operator is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -260,6 +273,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Song Item is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -304,6 +319,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("City is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -348,6 +365,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Singer is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -389,6 +408,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Song Singer Item is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -422,6 +443,8 @@ public class ApiRetrofit implements Tune4uAgent {
                     } else {
                         EventBus.getDefault().post(new UserEvent.FailedLoginEvent("Please Sign Up..."));
                     }
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -440,7 +463,12 @@ public class ApiRetrofit implements Tune4uAgent {
         call.enqueue(new Callback<ResponseID>() {
             @Override
             public void onResponse(Call<ResponseID> call, Response<ResponseID> response) {
-                if (response.body().getId() != 0) {
+                if (!response.isSuccessful()) {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
+                } else if (response.body().getId() == -1) {
+                    //username taken: a returning facebook user, log in to get the stored id
+                    login(username, password);
+                } else if (response.body().getId() != 0) {
                     EventBus.getDefault().post(new UserEvent.SuccessFacebookLoginEvent(username, response.body().getId()));
                 } else {
                     EventBus.getDefault().post(new UserEvent.FailedLoginEvent("Please Sign Up..."));
@@ -474,8 +502,12 @@ public class ApiRetrofit implements Tune4uAgent {
                     } else if (id != 0) {
                         //new facebook user
                         EventBus.getDefault().post(new UserEvent.SuccessFacebookLoginEvent(username, id));
+                    } else {
+                        EventBus.getDefault().post(new UserEvent.FailedLoginEvent("Please Sign Up..."));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
 
             }
@@ -492,7 +524,7 @@ public class ApiRetrofit implements Tune4uAgent {
             gender, final String phone, final String email, int cityid) {
 
         Call<ResponseID> call = mService.singup(username, password, fullname, gender, phone, email,
-                cityid, "facebookuser", "", "");
+                cityid, "normal", "", "");
         call.enqueue(new Callback<ResponseID>() {
             @Override
             public void onResponse(Call<ResponseID> call, Response<ResponseID> response) {
@@ -511,6 +543,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         //register successful.
                         EventBus.getDefault().post(new UserEvent.SuccessRegisterEvent("success"));
                     }
+                } else {
+                    EventBus.getDefault().post(new UserEvent.FailedRegistrationEvent("failed"));
                 }
 
             }
@@ -552,6 +586,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Recommend is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -589,6 +625,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Recommend Item is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -631,6 +669,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Topten is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -668,6 +708,8 @@ public class ApiRetrofit implements Tune4uAgent {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Topten Item is not avaliable in this time!"));
                     }
 
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 
@@ -697,6 +739,8 @@ public class ApiRetrofit implements Tune4uAgent {
                     }else {
                         EventBus.getDefault().post(new DataEvent.OnNoDataEvent("Not Found Music Store!"));
                     }
+                } else {
+                    EventBus.getDefault().post(new DataEvent.OnErrorLoadedEvent(SERVER_ERROR));
                 }
             }
 

@@ -88,8 +88,16 @@ public class Album implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Album)) {
+            return false;
+        }
         Album a = (Album) o;
-        return id.equals(a.id);
+        return id == null ? a.id == null : id.equals(a.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     /**

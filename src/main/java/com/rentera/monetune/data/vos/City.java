@@ -86,8 +86,7 @@ public class City {
     //parse into content values
     private ContentValues parseToContentValues() {
         ContentValues cv = new ContentValues();
-        // Log.i rejects a null message, so city must be set before this runs.
-        Log.i("CITY",city);
+        Log.i("CITY", "" + city);
         cv.put("_id", id);
         cv.put("city", city);
         cv.put("description", description);

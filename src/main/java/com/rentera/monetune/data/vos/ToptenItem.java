@@ -120,6 +120,7 @@ public class ToptenItem {
 		// The cursor must be on a row whose projection holds these columns.
 		toptenItem.id = cursor.getString(cursor.getColumnIndex("_id"));
 		toptenItem.toptenid = cursor.getString(cursor.getColumnIndex("toptenid"));
+		toptenItem.songid = cursor.getString(cursor.getColumnIndex("songid"));
 		toptenItem.orderno = cursor.getString(cursor.getColumnIndex("orderno"));
 		
 		return toptenItem;

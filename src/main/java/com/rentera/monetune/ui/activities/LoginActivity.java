@@ -205,6 +205,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorDataLoaded(DataEvent.OnErrorLoadedEvent event) {
+        progressDialog.hide();
         loading.setVisibility(View.GONE);
         actionLayout.setVisibility(View.INVISIBLE);
         mNoInternetView.setVisibility(View.VISIBLE);
