@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +68,7 @@ public class BrowseTest {
 
     private final List<String> served = new ArrayList<>();
     private ShadowMediaPlayer lastPlayer;
+    private ActivityController<MainActivity> mainController;
     private MainActivity main;
 
     @BeforeClass
@@ -113,6 +115,18 @@ public class BrowseTest {
 
         main.cardMusicControl.performClick();
         assertBuyScreenFor("Paper Moon", shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScreenPausedWhileTheSongPreparesPlaysItOnlyOnTheNextTap() {
+        row(mainTab(0, R.id.rv_songs), 0).performClick();
+        mainController.pause();
+        Harness.waitFor(() -> lastPlayer.getState() == ShadowMediaPlayer.State.PREPARED);
+        mainController.resume();
+        assertFalse(main.mediaPlayer.isPlaying());
+
+        tap(main.findViewById(R.id.play_pause_card));
+        assertTrue(main.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -263,7 +277,8 @@ public class BrowseTest {
     }
 
     private RecyclerView mainTab(int tab, int listId) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         ViewPager pager = main.findViewById(R.id.viewpager);
         RecyclerView list = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(listId);
         Harness.waitFor(() -> list.getChildCount() > 0);

@@ -48,6 +48,9 @@ public class FacebookLoginTest {
     private static final String PROFILE =
             "{\"id\":\"1029384756\",\"name\":\"Fb Tester\",\"gender\":\"female\",\"email\":\"fb@example.com\"}";
 
+    /** What the graph stand-in answers for /me. */
+    private static String profile;
+
     @BeforeClass
     public static void startStubs() {
         Harness.startServer();
@@ -57,6 +60,7 @@ public class FacebookLoginTest {
     @Before
     public void setUp() {
         Harness.useThisTestsApplication();
+        profile = PROFILE;
     }
 
     @Test
@@ -77,6 +81,13 @@ public class FacebookLoginTest {
         assertEquals("1029384756", prefs.getUser());
         assertEquals(user.get("id").getAsString(), prefs.getUid());
         assertEquals(1, usersOnStandIn().size());
+    }
+
+    @Test
+    public void aProfileWithoutEmailOrGenderStillLogsIn() {
+        profile = "{\"id\":\"5647382910\",\"name\":\"No Mail\"}";
+        logInWithFacebook();
+        assertEquals("5647382910", new PrefManager(RuntimeEnvironment.getApplication()).getUser());
     }
 
     /** Taps the Facebook button, answers the SDK's login as granted and waits for the main screen. */
@@ -121,7 +132,7 @@ public class FacebookLoginTest {
                     if (!me) {
                         throw new IOException("not served: " + url);
                     }
-                    return new ByteArrayInputStream(PROFILE.getBytes(StandardCharsets.UTF_8));
+                    return new ByteArrayInputStream(profile.getBytes(StandardCharsets.UTF_8));
                 }
 
                 @Override

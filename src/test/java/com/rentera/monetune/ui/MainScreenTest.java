@@ -173,6 +173,27 @@ public class MainScreenTest {
             page(1).findViewById(boxes[b]).performClick();
         }
         Harness.assertShows(list(1), shown[0]);
+
+        // a checked box holds through a reload of the singer table, and one that matches nobody empties the list
+        page(1).findViewById(R.id.cb_female).performClick();
+        Harness.assertShows(list(1), shown[2]);
+        main.getContentResolver().delete(DataContents.TABLE_SINGER.getUri(), "_id = ?", new String[]{"4"});
+        Harness.assertShows(list(1), "Aria Bloom");
+        main.getContentResolver().delete(DataContents.TABLE_SINGER.getUri(), "_id = ?", new String[]{"1"});
+        Harness.assertShows(list(1));
+    }
+
+    @Test
+    public void aServerErrorOnRefreshIsToldAndStopsTheSpinner() throws Exception {
+        Harness.server.execute("ALTER TABLE song RENAME TO song_gone");
+        try {
+            pull(swipe(0));
+            Harness.waitFor(() -> "Server error! Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(swipe(0).isRefreshing());
+            Harness.assertShows(list(0), SHOWN[0]);
+        } finally {
+            Harness.server.reset();
+        }
     }
 
     @Test

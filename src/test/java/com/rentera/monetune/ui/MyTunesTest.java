@@ -79,7 +79,10 @@ public class MyTunesTest {
         openAnsweringTheSmsPermission("Telenor", false);
         assertNull(sms().getLastSentTextMessageParams());
 
+        // denied once: the screen says why and asks again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(SEND_SMS, true);
         openAnsweringTheSmsPermission("Telenor", true);
+        assertEquals("Please allow SMS to get your tune list.", ShadowToast.getTextOfLatestToast());
         assertSent("333", "MTLIST");
     }
 

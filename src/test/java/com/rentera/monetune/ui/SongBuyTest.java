@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.TransitionDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -102,7 +105,8 @@ public class SongBuyTest {
         });
         ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
-        SongBuyActivity screen = open("1", "MPT").get();
+        ActivityController<SongBuyActivity> controller = open("1", "MPT");
+        SongBuyActivity screen = controller.get();
 
         click(screen, R.id.iv_play);
         Dialog streaming = ShadowDialog.getLatestDialog();
@@ -117,6 +121,36 @@ public class SongBuyTest {
 
         click(screen, R.id.iv_play);
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+
+        // leaving the screen frees the player and ends the position thread
+        Thread positions = ReflectionHelpers.getField(screen, "currentThread");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
+        Harness.waitFor(() -> !positions.isAlive());
+    }
+
+    @Test
+    public void aPreviewTheServerLacksEndsTheStreamingDialogWithAToast() {
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(ReflectionHelpers.<String>getField(source, "dataSource")).openStream()) {
+                return new ShadowMediaPlayer.MediaInfo(3000, 100);
+            } catch (IOException notServed) {
+                player[0].postEvent((mp, shadow) -> shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+                return new ShadowMediaPlayer.MediaInfo(0, -1);
+            }
+        });
+        ContentValues lost = new ContentValues();
+        lost.put("filename", "missing.wav");
+        app.getContentResolver().update(DataContents.TABLE_SONG.getUri(), lost, "_id = ?", new String[]{"1"});
+        SongBuyActivity screen = open("1", "MPT").get();
+
+        click(screen, R.id.iv_play);
+        Harness.waitFor(() -> "Streaming Problem. Try Again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.drawable.ic_play_arrow_black_24dp,
+                shadowOf(((ImageView) screen.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.rentera.monetune.ui.activities;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -134,7 +135,10 @@ public class BaseSongPlayActivity extends BaseActivity implements ItemClickListe
                     isPlayerStop = false;
                     mPlayerControl.setVisibility(View.VISIBLE);
                     pbSongLoading.setVisibility(View.INVISIBLE);
-                    BaseSongPlayActivity.this.togglePlayPause();
+                    // a screen paused while the song prepared waits for the play tap
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        BaseSongPlayActivity.this.togglePlayPause();
+                    }
                 }
             });
 
@@ -163,6 +167,11 @@ public class BaseSongPlayActivity extends BaseActivity implements ItemClickListe
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Streaming Problem. Try Again.", Toast.LENGTH_SHORT).show();
+            mPlayerControl.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+            mPlayerControl.setVisibility(View.VISIBLE);
+            pbSongLoading.setVisibility(View.INVISIBLE);
+            return;
         }
 
         mPlayerControl.setImageResource(R.drawable.ic_pause_black_24dp);
@@ -199,10 +208,11 @@ public class BaseSongPlayActivity extends BaseActivity implements ItemClickListe
             songadapter.notifyItemChanged(songadapter.previousPosition);
             songadapter.notifyItemChanged(songadapter.selectedPosition);
             songadapter.notifyDataSetChanged();
+            // pausing is valid only while playing; a preparing stream waits in onPrepared
+            mediaPlayer.pause();
         }
         mPlayerControl.setVisibility(View.VISIBLE);
         pbSongLoading.setVisibility(View.INVISIBLE);
-        mediaPlayer.pause();
         mPlayerControl.setImageResource(R.drawable.ic_play_arrow_black_24dp);
     }
 

@@ -154,9 +154,9 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
                                         .checkFacebookUser(object.getString("id"),
                                                 "",
                                                 object.getString("name"),
-                                                object.getString("gender"),
+                                                object.optString("gender"),
                                                 "",
-                                                object.getString("email"));
+                                                object.optString("email"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void successedLogin(UserEvent.SuccessLoginEvent event) {
-        progressDialog.hide();
+        progressDialog.dismiss();
         prefManager.setUsername(event.getUser().getUsername());
         prefManager.setUid(event.getUser().getId());
         startActivity(new Intent(this, MainActivity.class));

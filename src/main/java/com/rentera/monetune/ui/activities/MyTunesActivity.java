@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,9 +82,14 @@ public class MyTunesActivity extends BaseSongPlayActivity {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
 
-                // When a rationale should be shown, no request is made and no SMS is sent.
+                // Denied before: a toast says why, then the permission is asked again.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.SEND_SMS)) {
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.SEND_SMS},
+                            MY_PERMISSIONS_REQUEST_SEND_SMS);
+                } else {
+                    Toast.makeText(this, "Please allow SMS to get your tune list.", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.SEND_SMS},
                             MY_PERMISSIONS_REQUEST_SEND_SMS);
@@ -99,6 +105,11 @@ public class MyTunesActivity extends BaseSongPlayActivity {
 
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.SEND_SMS)) {
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.SEND_SMS},
+                            MY_PERMISSIONS_REQUEST_SEND_SMS);
+                } else {
+                    Toast.makeText(this, "Please allow SMS to get your tune list.", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.SEND_SMS},
                             MY_PERMISSIONS_REQUEST_SEND_SMS);

@@ -73,7 +73,7 @@ public class SearchByCategoryDetailActivity extends BaseSongPlayActivity {
             public void onResponse(Call<SongResponse> call, Response<SongResponse> response) {
                 if (response.isSuccessful()) {
                     final List<Song> songList = response.body().getSongList();
-                    if (songList.size() > 0) {
+                    if (songList != null && songList.size() > 0) {
                         songadapter.replaceList(songList);
                     } else {
                         Toast.makeText(getApplicationContext(), "No Results Found!", Toast.LENGTH_SHORT).show();

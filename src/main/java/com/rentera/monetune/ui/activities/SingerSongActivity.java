@@ -103,16 +103,15 @@ public class SingerSongActivity extends BaseSongPlayActivity implements LoaderMa
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         List<Song> songList = new ArrayList<>();
         Log.i("songsinger ==>", "" + (data != null ? data.getCount() : 0));
-        // A null or empty cursor skips replaceList, so the adapter keeps whatever it showed
-        // before.
+        // A null or empty cursor empties the list.
         if (data != null && data.moveToFirst()) {
             do {
                 Song song = Song.parseFromCursor(data);
                 Log.i("songid >>> ", song.getId());
                 songList.add(song);
             } while (data.moveToNext());
-            songadapter.replaceList(songList);
         }
+        songadapter.replaceList(songList);
     }
 
     /**

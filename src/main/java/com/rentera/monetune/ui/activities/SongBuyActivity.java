@@ -88,7 +88,7 @@ public class SongBuyActivity extends AppCompatActivity {
 
     private static final String SONG = "SONG";
     private Song song;
-    private MediaPlayer mediaPlayer;
+    private volatile MediaPlayer mediaPlayer;
     private boolean isPlaying;
     private PrefManager prefManager;
 
@@ -127,9 +127,16 @@ public class SongBuyActivity extends AppCompatActivity {
         public void run() {
             try {
                 // The loop reads the mediaPlayer field on every pass, so it follows the new
-                // instance that playMusic assigns.
-                while (mediaPlayer != null) {
-                    int CPos = mediaPlayer.getCurrentPosition();
+                // instance that playMusic assigns, and ends when onDestroy clears it.
+                MediaPlayer player;
+                while ((player = mediaPlayer) != null) {
+                    int CPos;
+                    try {
+                        CPos = player.getCurrentPosition();
+                    } catch (IllegalStateException released) {
+                        // released by playMusic or onDestroy since the read: read the field again
+                        continue;
+                    }
                     Message msg = new Message();
                     msg.what = CPos;
                     threadHandler.sendMessage(msg);
@@ -265,7 +272,7 @@ public class SongBuyActivity extends AppCompatActivity {
             } else {
                 progressDialog.setMessage("Streaming music...");
                 progressDialog.show();
-                // The dialog cannot be dismissed by the user; onPrepared hides it.
+                // The dialog cannot be dismissed by the user; onPrepared or onError hides it.
                 progressDialog.setCancelable(false);
                 try {
                     if (mediaPlayer != null) {
@@ -302,8 +309,22 @@ public class SongBuyActivity extends AppCompatActivity {
                             }
                         }
                     });
+
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            // isPlaying stays false, so the next tap prepares the stream again
+                            progressDialog.hide();
+                            Toast.makeText(getApplicationContext(), "Streaming Problem. Try Again.", Toast.LENGTH_SHORT).show();
+                            ivPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                            return true;
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.hide();
+                    Toast.makeText(getApplicationContext(), "Streaming Problem. Try Again.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The pause icon and a zero position are shown right away, before preparation
                 // finishes.
@@ -427,10 +448,13 @@ public class SongBuyActivity extends AppCompatActivity {
                             if (carrierName_sure.equals(operatorName)) {
                                 if (ContextCompat.checkSelfPermission(SongBuyActivity.this, Manifest.permission.SEND_SMS)
                                         != PackageManager.PERMISSION_GRANTED) {
-                                    // If permission is missing, a request is made only when no
-                                    // rationale is due. The result arrives in
+                                    // If permission is missing it is requested, after a toast on
+                                    // why when it was denied before. The result arrives in
                                     // onRequestPermissionsResult, which sends the SMS there.
                                     if (!ActivityCompat.shouldShowRequestPermissionRationale(SongBuyActivity.this, Manifest.permission.SEND_SMS)) {
+                                        ActivityCompat.requestPermissions(SongBuyActivity.this, new String[]{Manifest.permission.SEND_SMS}, MY_PERMISSIONS_REQUEST_SEND_SMS);
+                                    } else {
+                                        Toast.makeText(SongBuyActivity.this, "Please allow SMS to buy this tune.", Toast.LENGTH_SHORT).show();
                                         ActivityCompat.requestPermissions(SongBuyActivity.this, new String[]{Manifest.permission.SEND_SMS}, MY_PERMISSIONS_REQUEST_SEND_SMS);
                                     }
                                 } else {
@@ -580,6 +604,9 @@ public class SongBuyActivity extends AppCompatActivity {
     protected void onDestroy() {
         mediaPlayer.stop();
         isPlaying = false;
+        // frees the player; the cleared field ends the position thread
+        mediaPlayer.release();
+        mediaPlayer = null;
         super.onDestroy();
     }
 

@@ -56,11 +56,16 @@ public class SubscribeActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(SubscribeActivity.this, Manifest.permission.SEND_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // Permission is not granted; request it unless a rationale should be shown
+                // Permission is not granted; request it, after a toast on why if it was denied before
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.SEND_SMS)) {
                     // The request code tells onRequestPermissionsResult to send "MT ON" if the
                     // user grants.
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.SEND_SMS},
+                            MY_PERMISSIONS_REQUEST_TELENOR_SEND_SMS);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please allow SMS to send the request.", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.SEND_SMS},
                             MY_PERMISSIONS_REQUEST_TELENOR_SEND_SMS);
@@ -88,9 +93,14 @@ public class SubscribeActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(SubscribeActivity.this, Manifest.permission.SEND_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // Permission is not granted; request it unless a rationale should be shown
+                // Permission is not granted; request it, after a toast on why if it was denied before
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.SEND_SMS)) {
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.SEND_SMS},
+                            MY_PERMISSIONS_REQUEST_TELENOR_UN_SEND_SMS);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please allow SMS to send the request.", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.SEND_SMS},
                             MY_PERMISSIONS_REQUEST_TELENOR_UN_SEND_SMS);
@@ -116,9 +126,14 @@ public class SubscribeActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(SubscribeActivity.this, Manifest.permission.SEND_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // Permission is not granted; request it unless a rationale should be shown
+                // Permission is not granted; request it, after a toast on why if it was denied before
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.SEND_SMS)) {
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.SEND_SMS},
+                            MY_PERMISSIONS_REQUEST_MPT_SEND_SMS);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please allow SMS to send the request.", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.SEND_SMS},
                             MY_PERMISSIONS_REQUEST_MPT_SEND_SMS);
@@ -144,9 +159,14 @@ public class SubscribeActivity extends AppCompatActivity {
             if (ContextCompat.checkSelfPermission(SubscribeActivity.this, Manifest.permission.SEND_SMS)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // Permission is not granted; request it unless a rationale should be shown
+                // Permission is not granted; request it, after a toast on why if it was denied before
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.SEND_SMS)) {
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.SEND_SMS},
+                            MY_PERMISSIONS_REQUEST_MPT_UN_SEND_SMS);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please allow SMS to send the request.", Toast.LENGTH_SHORT).show();
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.SEND_SMS},
                             MY_PERMISSIONS_REQUEST_MPT_UN_SEND_SMS);

@@ -112,7 +112,7 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
             }
         });
 
-        // The spinner stays on until the loader delivers rows or an OnNoDataEvent arrives.
+        // The spinner stays on until the loader delivers rows, or an OnNoDataEvent or OnErrorLoadedEvent arrives.
         albumSwipeRefresh.setRefreshing(true);
 
         return rootView;
@@ -132,6 +132,7 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorLoadedEvent(DataEvent.OnErrorLoadedEvent event){
+        albumSwipeRefresh.setRefreshing(false);
         Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
     }
 

@@ -102,7 +102,7 @@ public class RecommendFragment extends BaseFragment implements LoaderManager.Loa
 
         AdsSliderHelper.fetchAds(adsSlider);
 
-        // The spinner stays on until the loader delivers rows or an OnNoDataEvent arrives.
+        // The spinner stays on until the loader delivers rows, or an OnNoDataEvent or OnErrorLoadedEvent arrives.
         swipeRefreshLayout.setRefreshing(true);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -131,6 +131,7 @@ public class RecommendFragment extends BaseFragment implements LoaderManager.Loa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorLoadedEvent(DataEvent.OnErrorLoadedEvent event){
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
     }
 

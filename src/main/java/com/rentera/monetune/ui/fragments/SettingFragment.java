@@ -94,7 +94,11 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
                                             // Should we show an explanation?
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                                     Manifest.permission.SEND_SMS)) {
-
+                                                // Denied before: say why, then ask again.
+                                                Toast.makeText(getActivity(), "Please allow SMS to subscribe.", Toast.LENGTH_SHORT).show();
+                                                ActivityCompat.requestPermissions(getActivity(),
+                                                        new String[]{Manifest.permission.SEND_SMS},
+                                                        MY_PERMISSIONS_REQUEST_SEND_SMS_MPT);
                                             } else {
 
                                                 // No explanation needed, we can request the permission.
@@ -123,7 +127,11 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
                                             // Should we show an explanation?
                                             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                                                     Manifest.permission.SEND_SMS)) {
-
+                                                // Denied before: say why, then ask again.
+                                                Toast.makeText(getActivity(), "Please allow SMS to subscribe.", Toast.LENGTH_SHORT).show();
+                                                ActivityCompat.requestPermissions(getActivity(),
+                                                        new String[]{Manifest.permission.SEND_SMS},
+                                                        MY_PERMISSIONS_REQUEST_SEND_SMS_TELENOR);
                                             } else {
 
                                                 // No explanation needed, we can request the permission.

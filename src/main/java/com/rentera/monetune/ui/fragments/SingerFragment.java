@@ -108,7 +108,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
             }
         });
 
-        // The spinner starts on and is cleared only by onLoadFinished or by an OnNoDataEvent.
+        // The spinner starts on and is cleared by onLoadFinished with rows, an OnNoDataEvent or an OnErrorLoadedEvent.
         singerSwipeRefresh.setRefreshing(true);
 
         //setupCheckbox
@@ -129,6 +129,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorLoadedEvent(DataEvent.OnErrorLoadedEvent event) {
+        singerSwipeRefresh.setRefreshing(false);
         Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -236,7 +237,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
 
     /**
      * Queries synchronously on the calling thread. Rows are parsed into Singer objects and swapped
-     * into the adapter only when at least one row matches.
+     * into the adapter; with no matching row the list is emptied.
      */
     private void getSingerByGender(String gender) {
 
@@ -258,9 +259,9 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
                     singerList.add(singer);
                 }
                 while (singerCursor.moveToNext());
-
-                mAdapter.replaceSinger(singerList);
             }
+
+            mAdapter.replaceSinger(singerList);
         } finally {
             singerCursor.close();
         }
@@ -294,9 +295,9 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
                     singerList.add(singer);
                 }
                 while (singerCursor.moveToNext());
-
-                mAdapter.replaceSinger(singerList);
             }
+
+            mAdapter.replaceSinger(singerList);
         } finally {
             singerCursor.close();
         }
@@ -325,9 +326,9 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
                     singerList.add(singer);
                 }
                 while (singerCursor.moveToNext());
-
-                mAdapter.replaceSinger(singerList);
             }
+
+            mAdapter.replaceSinger(singerList);
         } finally {
             singerCursor.close();
         }
@@ -364,10 +365,13 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
             while (data.moveToNext());
 
             mAdapter.replaceSinger(singerList);
+            // keeps the checked gender filter
+            checkCheckbox();
         }
         else {
 
-            singerSwipeRefresh.setRefreshing(false);
+            // the spinner shows while the singers load from the network
+            singerSwipeRefresh.setRefreshing(true);
             // With no cached rows, loading is handed to Tune4uModel.loadSinger(); the list is left
             // as it was.
             Tune4uModel.getInstance().loadSinger();

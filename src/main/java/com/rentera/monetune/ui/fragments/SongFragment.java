@@ -101,7 +101,7 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
             }
         });
 
-        // The spinner stays on until rows load or an OnNoDataEvent arrives.
+        // The spinner stays on until rows load, or an OnNoDataEvent or OnErrorLoadedEvent arrives.
         songSwipeRefresh.setRefreshing(true);
 
         return rootView;
@@ -117,6 +117,7 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorLoadedEvent(DataEvent.OnErrorLoadedEvent event) {
+        songSwipeRefresh.setRefreshing(false);
         Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -165,8 +166,8 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
 
             Log.i("song ==> ", "network");
 
-            // Unlike the singer tab, the spinner is not stopped here. It keeps running until rows
-            // arrive or an OnNoDataEvent is posted.
+            // The spinner is not stopped here. It keeps running until rows arrive, or an
+            // OnNoDataEvent or OnErrorLoadedEvent is posted.
             Tune4uModel.getInstance().loadSong();
         }
     }

@@ -89,8 +89,8 @@ public class ToptenFragment extends BaseFragment implements LoaderManager.Loader
 
         AdsSliderHelper.fetchAds(adsSlider);
 
-        // The spinner stays on until the loader delivers rows or an OnNoDataEvent arrives; an
-        // empty cursor does not stop it.
+        // The spinner stays on until the loader delivers rows, or an OnNoDataEvent or
+        // OnErrorLoadedEvent arrives; an empty cursor does not stop it.
         swipeRefreshLayout.setRefreshing(true);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -119,6 +119,7 @@ public class ToptenFragment extends BaseFragment implements LoaderManager.Loader
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onErrorLoadedEvent(DataEvent.OnErrorLoadedEvent event) {
+        swipeRefreshLayout.setRefreshing(false);
         Toast.makeText(getContext(), event.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
