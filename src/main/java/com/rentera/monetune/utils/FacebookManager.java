@@ -107,7 +107,9 @@ public class FacebookManager {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
                             Log.i(TAG, "performFacebookLoginSuccess = " + response.getRawResponse());
-                            if (callback != null)
+                            if (callback != null && response.getError() != null)
+                                callback.onError(response.getError().getException());
+                            else if (callback != null)
                                 callback.onSuccess(response);
                         }
                     });

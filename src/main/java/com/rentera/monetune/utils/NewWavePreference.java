@@ -287,8 +287,8 @@ public class NewWavePreference extends Preference
 	    {
 	        if (mBitmap != null)
 	        {
-	            Rect bounds = canvas.getClipBounds();
-	            // Centers the full bitmap on the clip bounds using integer division. With 47px
+	            Rect bounds = getBounds();
+	            // Centers the full bitmap on the drawable's bounds using integer division. With 47px
 	            // bounds and a 94px bitmap the offset is top-23, so the bitmap reaches past both
 	            // edges.
 	            float offsetY = bounds.top + ((bounds.height() - mBitmap.getHeight()) / 2);
@@ -299,6 +299,7 @@ public class NewWavePreference extends Preference
 	    @Override
 	    public void setAlpha(int alpha)
 	    {
+	        mPaint.setAlpha(alpha);
 	        mBluePaint.setAlpha(alpha);
 	        mGreenPaint.setAlpha(alpha);
 	        mTextPaint.setAlpha(alpha);
@@ -314,7 +315,7 @@ public class NewWavePreference extends Preference
 	    @Override
 	    public int getOpacity()
 	    {
-	        return PixelFormat.OPAQUE;
+	        return PixelFormat.TRANSLUCENT;
 	    }
 	        
 	}

@@ -127,6 +127,20 @@ public class SubscribeAndSettingsTest {
         tapRow(settings, MANUAL);
         assertEquals(ServiceChargesManualActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the logo is drawn on its own bounds, centred on them
+        Drawable logo = ((TextView) ((ListView) settings.findViewById(android.R.id.list)).getChildAt(LOGO)
+                .findViewById(android.R.id.title)).getCompoundDrawables()[0];
+        float[] drawn = new float[2];
+        logo.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                drawn[0] = left;
+                drawn[1] = top + bitmap.getHeight() / 2f;
+            }
+        });
+        assertEquals(logo.getBounds().left, drawn[0], 0);
+        assertEquals(logo.getBounds().exactCenterY(), drawn[1], 1);
+
         tapRow(settings, LOGO);
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -151,7 +165,10 @@ public class SubscribeAndSettingsTest {
         assertEquals("SMS faild, please try again.", ShadowToast.getTextOfLatestToast());
         assertNull(sms().getLastSentTextMessageParams());
 
+        // denied once: the screen says why and asks again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(SEND_SMS, true);
         chooseToSubscribe(settings, 1).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(ShadowToast.showedToast("Please allow SMS to subscribe."));
         Harness.answerSmsPermission(settings, true);
         assertSent("333", "MT ON");
 
