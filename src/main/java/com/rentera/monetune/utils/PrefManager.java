@@ -8,7 +8,7 @@ import android.text.TextUtils;
  * Wraps the "login" preferences file. One editor is created here and reused for every write.
  */
 public class PrefManager {
-  int PRIVATE_MODE = 0;
+  int PRIVATE_MODE = Context.MODE_PRIVATE;
   private static final String PREF_NAME = "login";
   private static final String IS_FIRST_TIME_LAUNCH = "IsFirstTimeLaunch";
   private static final String UID = "uid";

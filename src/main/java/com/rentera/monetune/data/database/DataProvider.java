@@ -18,7 +18,7 @@ public class DataProvider extends DataContents {
         Cursor cursor = null;
 
         switch (getUriType(uri)) {
-            case 0: {   // MATCH_ANY
+            case MATCH_ANY: {
                 String query = uri.getQueryParameter("method");
                 cursor = queryAny(query, selection, selectionArgs, sortOrder);
                 if (cursor != null) {

@@ -95,8 +95,8 @@ public class AlbumDetailActivity extends BaseSongPlayActivity implements LoaderM
             album= (Album) getIntent().getSerializableExtra(ALBUMID);
             Log.i("albumtitle >>> ",album.getAlbumname());
             mToolbarText.setText(album.getAlbumname());
-            getSupportLoaderManager().initLoader(8,getIntent().getExtras(),this);
-            getSupportLoaderManager().initLoader(9,getIntent().getExtras(),this);
+            getSupportLoaderManager().initLoader(Constants.ALBUM_INFO_LOADER,getIntent().getExtras(),this);
+            getSupportLoaderManager().initLoader(Constants.SONG_ALBUM_LIST_LOADER,getIntent().getExtras(),this);
 
         }
 
@@ -151,10 +151,10 @@ public class AlbumDetailActivity extends BaseSongPlayActivity implements LoaderM
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         CursorLoader loader ;
         switch (id){
-            case 8:
+            case Constants.ALBUM_INFO_LOADER:
                 loader = new CursorLoader(this,DataContents.getAnyUri("AlbumSinger"),null, DataContents.TABLE_ALBUM.getTableName()+"._id = ?",new String[]{album.getId()},null);
                 break;
-            case 9:
+            case Constants.SONG_ALBUM_LIST_LOADER:
                 loader = new CursorLoader(this,DataContents.getAnyUri("SongInAlbum"),null, DataContents.TABLE_SONG.getTableName()+".albumid = ?",new String[]{album.getId()},null);
                 break;
             default:
@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends BaseSongPlayActivity implements LoaderM
     @Override
     public void onLoadFinished(final Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()){
-            case 8:
+            case Constants.ALBUM_INFO_LOADER:
                 if(data!=null && data.moveToFirst()){
                     String albumname = data.getString(data.getColumnIndex("albumname"));
                     String albumimage = data.getString(data.getColumnIndex("albumimage"));
@@ -175,7 +175,7 @@ public class AlbumDetailActivity extends BaseSongPlayActivity implements LoaderM
                     singername = albumartist;
                 }
                 break;
-            case 9:
+            case Constants.SONG_ALBUM_LIST_LOADER:
                 List<Song> songList = new ArrayList<>();
                 if(data!=null && data.moveToFirst()){
                     do {

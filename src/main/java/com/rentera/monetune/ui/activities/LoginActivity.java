@@ -34,6 +34,7 @@ import com.rentera.monetune.data.models.Tune4uModel;
 import com.rentera.monetune.data.network.ApiRetrofit;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.events.UserEvent;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.DataValidateUtil;
 import com.rentera.monetune.utils.FacebookManager;
 import com.rentera.monetune.utils.NetworkUtils;
@@ -114,7 +115,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
             mNoInternetView.setVisibility(View.VISIBLE);
         }
 
-        getSupportLoaderManager().initLoader(1, null, this);
+        getSupportLoaderManager().initLoader(Constants.LOGIN_ACTIVITY_LOADER, null, this);
     }
 
     @OnClick(R.id.tv_reset)

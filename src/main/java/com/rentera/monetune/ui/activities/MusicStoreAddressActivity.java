@@ -20,6 +20,7 @@ import com.rentera.monetune.data.models.Tune4uModel;
 import com.rentera.monetune.data.vos.MusicStore;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.adapters.MusicStoreAddressRvAdapter;
+import com.rentera.monetune.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,9 +70,9 @@ public class MusicStoreAddressActivity extends BaseActivity implements LoaderMan
         Tune4uModel.getInstance().loadMusicStore();
         musicstoreSwipeRefresh.setRefreshing(true);
 
-        // Id 10 identifies this loader. initLoader reuses an existing loader with that id instead
+        // The id identifies this loader. initLoader reuses an existing loader with that id instead
         // of creating another.
-        getSupportLoaderManager().initLoader(10, null, this);
+        getSupportLoaderManager().initLoader(Constants.MUSIC_STORE_LIST_LOADER, null, this);
     }
 
     /**

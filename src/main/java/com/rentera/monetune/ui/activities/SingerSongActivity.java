@@ -21,6 +21,7 @@ import com.rentera.monetune.Tune4UApp;
 import com.rentera.monetune.data.database.DataContents;
 import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.ui.adapters.SongRvAdapter;
+import com.rentera.monetune.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +60,8 @@ public class SingerSongActivity extends BaseSongPlayActivity implements LoaderMa
             setupRecyclerView();
             cardMusicControl.setVisibility(View.GONE);
             // The extras bundle is passed as args to onCreateLoader. After a recreate, initLoader
-            // reuses the existing loader with id 7 and its data.
-            getSupportLoaderManager().initLoader(7, getIntent().getExtras(), this);
+            // reuses the existing loader with this id and its data.
+            getSupportLoaderManager().initLoader(Constants.SONG_SINGER_LIST_LOADER, getIntent().getExtras(), this);
         }
     }
 

@@ -27,6 +27,7 @@ import com.rentera.monetune.data.vos.Album;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.adapters.AlbumRvAdapter;
 import com.rentera.monetune.utils.AdsSliderHelper;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.RecyclerViewHeader;
 import com.rentera.monetune.utils.clicklistener.ItemClickListener;
 
@@ -124,9 +125,9 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
 
 
         LoaderManager loader = getActivity().getSupportLoaderManager();
-        // Id 4 is registered on the activity's LoaderManager, which other fragments share. It must
+        // The id is registered on the activity's LoaderManager, which other fragments share. It must
         // differ from their ids, since initLoader with an existing id reuses that loader.
-        loader.initLoader(4,null,this);
+        loader.initLoader(Constants.ALBUM_LIST_LOADER,null,this);
     }
 
 

@@ -28,6 +28,7 @@ import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.adapters.SongRvAdapter;
 import com.rentera.monetune.utils.AdsSliderHelper;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.RecyclerViewHeader;
 import com.rentera.monetune.utils.clicklistener.ItemClickListener;
 
@@ -124,9 +125,9 @@ public class RecommendFragment extends BaseFragment implements LoaderManager.Loa
         super.onActivityCreated(savedInstanceState);
 
         LoaderManager loader = getActivity().getSupportLoaderManager();
-        // Id 5 is registered on the activity's shared LoaderManager. It must stay distinct from id
-        // 4 used by AlbumFragment and from any other loader there.
-        loader.initLoader(5,null,this);
+        // The id is registered on the activity's shared LoaderManager. It must stay distinct from
+        // the one used by AlbumFragment and from any other loader there.
+        loader.initLoader(Constants.RECOMMEND_LIST_LOADER,null,this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,6 +30,7 @@ import com.rentera.monetune.data.vos.Singer;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.adapters.SingerRvAdapter;
 import com.rentera.monetune.utils.AdsSliderHelper;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.RecyclerViewHeader;
 import com.rentera.monetune.utils.clicklistener.OnSingerClickListener;
 
@@ -121,10 +122,10 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loader ids are scoped to the activity's LoaderManager, so this id must differ from those
-        // of other fragments in the same activity (2 and 6 here). initLoader reuses an existing
+        // of other fragments in the same activity. initLoader reuses an existing
         // loader with this id, so a recreated view gets the last cursor again instead of a new
         // query.
-        getActivity().getSupportLoaderManager().initLoader(3, null, this);
+        getActivity().getSupportLoaderManager().initLoader(Constants.SINGER_LIST_LOADER, null, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

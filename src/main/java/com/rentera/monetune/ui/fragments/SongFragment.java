@@ -28,6 +28,7 @@ import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.adapters.SongRvAdapter;
 import com.rentera.monetune.utils.AdsSliderHelper;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.RecyclerViewHeader;
 import com.rentera.monetune.utils.clicklistener.ItemClickListener;
 
@@ -110,8 +111,8 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Id 2 must stay unique among the loaders of the host activity's LoaderManager.
-        getActivity().getSupportLoaderManager().initLoader(2, null, this);
+        // The id must stay unique among the loaders of the host activity's LoaderManager.
+        getActivity().getSupportLoaderManager().initLoader(Constants.SONG_LIST_LOADER, null, this);
 
     }
 

@@ -27,6 +27,7 @@ import com.rentera.monetune.data.vos.Song;
 import com.rentera.monetune.events.DataEvent;
 import com.rentera.monetune.ui.adapters.SongRvAdapter;
 import com.rentera.monetune.utils.AdsSliderHelper;
+import com.rentera.monetune.utils.Constants;
 import com.rentera.monetune.utils.RecyclerViewHeader;
 import com.rentera.monetune.utils.clicklistener.ItemClickListener;
 
@@ -112,8 +113,8 @@ public class ToptenFragment extends BaseFragment implements LoaderManager.Loader
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Id 6 must not collide with other loaders in the host activity's LoaderManager.
-        getActivity().getSupportLoaderManager().initLoader(6, null, this);
+        // The id must not collide with other loaders in the host activity's LoaderManager.
+        getActivity().getSupportLoaderManager().initLoader(Constants.TOPTEN_LIST_LOADER, null, this);
 
     }
 
