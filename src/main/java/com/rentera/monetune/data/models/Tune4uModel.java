@@ -140,6 +140,6 @@ public class Tune4uModel {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMusicStoreDataSaved(DataEvent.OnMusicStoreDataLoadedEvent event) {
-        MusicStore.saveMobileStore(event.getMusicStoreList());
+        MusicStore.saveMusicStore(event.getMusicStoreList());
     }
 }

@@ -458,7 +458,7 @@ public class ApiRetrofit implements Tune4uAgent {
     @Override
     public void sendUserInfo(String username, String password, String fullname, String gender, String email) {
 
-        Call<ResponseID> call = mService.singup(username, password, fullname, gender, "", email,
+        Call<ResponseID> call = mService.signup(username, password, fullname, gender, "", email,
                 0, "facebookuser", "", "");
         call.enqueue(new Callback<ResponseID>() {
             @Override
@@ -485,7 +485,7 @@ public class ApiRetrofit implements Tune4uAgent {
     @Override
     public void checkFacebookUser(final String username, final String password, final String fullname, final String gender, String phone, final String email) {
 
-        Call<ResponseID> call = mService.singup(username, password, fullname, gender, phone, email,
+        Call<ResponseID> call = mService.signup(username, password, fullname, gender, phone, email,
                 0, "facebookuser", "", "");
         call.enqueue(new Callback<ResponseID>() {
             @Override
@@ -523,7 +523,7 @@ public class ApiRetrofit implements Tune4uAgent {
     public void signup(final String username, final String password, final String fullname, final String
             gender, final String phone, final String email, int cityid) {
 
-        Call<ResponseID> call = mService.singup(username, password, fullname, gender, phone, email,
+        Call<ResponseID> call = mService.signup(username, password, fullname, gender, phone, email,
                 cityid, "normal", "", "");
         call.enqueue(new Callback<ResponseID>() {
             @Override
@@ -692,11 +692,11 @@ public class ApiRetrofit implements Tune4uAgent {
             @Override
             public void onResponse(Call<ToptenItemResponse> call, Response<ToptenItemResponse> response) {
 
-                ToptenItemResponse responseID = null;
+                ToptenItemResponse toptenItemResponse = null;
 
                 if (response.isSuccessful()) {
-                    responseID = response.body();
-                    List<ToptenItem> toptenItemList = responseID.getToptenItemList();
+                    toptenItemResponse = response.body();
+                    List<ToptenItem> toptenItemList = toptenItemResponse.getToptenItemList();
 
                     if (toptenItemList.size() > 0) {
 

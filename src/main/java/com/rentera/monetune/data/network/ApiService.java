@@ -82,7 +82,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api/register")
-    Call<ResponseID> singup(@Field("username") String username,
+    Call<ResponseID> signup(@Field("username") String username,
                             @Field("password") String password,
                             @Field("fullname") String fullname,
                             @Field("gender") String gender,

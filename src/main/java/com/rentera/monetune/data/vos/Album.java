@@ -104,10 +104,10 @@ public class Album implements Serializable {
      * Inserts all albums with one bulkInsert call. Existing rows are not removed here; clearAlbum
      * does that.
      */
-    public static void saveAlbum(List<Album> singerList) {
-        ContentValues[] cvs = new ContentValues[singerList.size()];
+    public static void saveAlbum(List<Album> albumList) {
+        ContentValues[] cvs = new ContentValues[albumList.size()];
         for (int i = 0; i < cvs.length; i++) {
-            Album album = singerList.get(i);
+            Album album = albumList.get(i);
             cvs[i] = album.parseToContentValues();
         }
         Context context = Tune4UApp.getContext();

@@ -56,7 +56,7 @@ public class MusicStore {
     }
 
     //insert music store objects into table
-    public static void saveMobileStore(List<MusicStore> musicStoreList) {
+    public static void saveMusicStore(List<MusicStore> musicStoreList) {
         ContentValues[] cvs = new ContentValues[musicStoreList.size()];
         for (int i = 0; i < cvs.length; i++) {
             cvs[i] = musicStoreList.get(i).parseToContentValues();

@@ -97,7 +97,7 @@ public class SongSingerItem {
 	private ContentValues parseToContentValues() {
 		ContentValues values = new ContentValues();
 		
-		// id goes into "_id"; parseFromContentValues reads it back from the same column.
+		// id goes into "_id"; parseFromCursor reads it back from the same column.
 		values.put("_id", id);
 		values.put("songid", songid);
 		values.put("singerid", singerid);
@@ -108,7 +108,7 @@ public class SongSingerItem {
 	// -------------------------------
 	// parse from data from the cursor
 	// -------------------------------
-	public static SongSingerItem parseFromContentValues(Cursor data) {
+	public static SongSingerItem parseFromCursor(Cursor data) {
 		SongSingerItem songSingerItem = new SongSingerItem();
 		
 		// The cursor must be on a row whose projection holds "_id", "songid" and "singerid".
