@@ -20,7 +20,7 @@ public class Tune4uSyncUtil {
     private static final int SYNC_INTERVAL_HOURS = 1;
     private static final int SYNC_INTERVAL_SECONDS = (int) TimeUnit.HOURS.toSeconds(SYNC_INTERVAL_HOURS);
     private static final int SYNC_FLEXTIME_SECONDS = SYNC_INTERVAL_SECONDS / 3;
-    private static final String SUNSHINE_SYNC_TAG = "promotion-sync";
+    private static final String SYNC_TAG = "promotion-sync";
 
     private static boolean sInitialized;
     static void scheduleFirebaseJobDispatcherSync(final Context context) {
@@ -28,9 +28,9 @@ public class Tune4uSyncUtil {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(driver);
 
         /* Create the Job to periodically sync */
-        Job synnPostJob = dispatcher.newJobBuilder()
+        Job syncJob = dispatcher.newJobBuilder()
                 .setService(Tune4uFirebaseJobService.class)
-                .setTag(SUNSHINE_SYNC_TAG)
+                .setTag(SYNC_TAG)
                 .setConstraints(Constraint.ON_ANY_NETWORK)
                 .setLifetime(Lifetime.FOREVER)
                 .setRecurring(true)
@@ -44,7 +44,7 @@ public class Tune4uSyncUtil {
                 .build();
 
         /* Schedule the Job with the dispatcher */
-        dispatcher.schedule(synnPostJob);
+        dispatcher.schedule(syncJob);
     }
     synchronized public static void initialize(@NonNull final Context context) {
         if(sInitialized) return;

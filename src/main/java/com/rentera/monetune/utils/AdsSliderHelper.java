@@ -92,16 +92,16 @@ public class AdsSliderHelper {
                     public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
                         if (response.isSuccessful()) {
 
-                            List<Ads> imegUrl = response.body()
+                            List<Ads> adsList = response.body()
                                     .getAdsList();
-                            if (imegUrl.size() > 0) {
-                                for (int i = 0; i < imegUrl.size(); i++) {
-                                    file_maps.put(imegUrl.get(i)
-                                            .getTitle(), Constants.BASE_URL + "/file/stream?file=" + imegUrl
+                            if (adsList.size() > 0) {
+                                for (int i = 0; i < adsList.size(); i++) {
+                                    file_maps.put(adsList.get(i)
+                                            .getTitle(), Constants.BASE_URL + "/file/stream?file=" + adsList
                                             .get(i)
                                             .getAdsimage());
-                                    description_map.put(imegUrl.get(i)
-                                            .getTitle(), imegUrl.get(i)
+                                    description_map.put(adsList.get(i)
+                                            .getTitle(), adsList.get(i)
                                             .getDescription());
                                 }
 

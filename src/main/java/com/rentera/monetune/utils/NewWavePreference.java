@@ -145,10 +145,10 @@ public class NewWavePreference extends Preference
 	                
 	        // Stroke widths truncate to whole pixels: 0.055*256=14.08 becomes 14, and
 	        // 0.016*256=4.096 becomes 4.
-	        float mIntrinsicLineWidth = (int) (0.055*mBitmapWidth);
-	        float mIntrinsicExtraWidth = (int) (0.016*mBitmapWidth);
+	        float intrinsicLineWidth = (int) (0.055*mBitmapWidth);
+	        float intrinsicExtraWidth = (int) (0.016*mBitmapWidth);
 	        // Given in sp, so the small text follows the user's font scale as well as density.
-	        float mIntrinsicSmallTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, dm);
+	        float intrinsicSmallTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, dm);
 	        
 	        mPaint = new Paint();
 	        mPaint.setAntiAlias(true);
@@ -159,7 +159,7 @@ public class NewWavePreference extends Preference
 	        mBluePaint.setStyle(Style.STROKE);
 	        mBluePaint.setStrokeJoin(Join.ROUND);
 	        mBluePaint.setStrokeCap(Cap.ROUND);
-	        mBluePaint.setStrokeWidth(mIntrinsicLineWidth);
+	        mBluePaint.setStrokeWidth(intrinsicLineWidth);
 	        
 	        mGreenPaint = new Paint();
 	    	mGreenPaint.setColor(GREEN_COLOR);
@@ -167,7 +167,7 @@ public class NewWavePreference extends Preference
 	        mGreenPaint.setStyle(Style.STROKE);
 	        mGreenPaint.setStrokeJoin(Join.ROUND);
 	        mGreenPaint.setStrokeCap(Cap.ROUND);
-	        mGreenPaint.setStrokeWidth(mIntrinsicLineWidth);
+	        mGreenPaint.setStrokeWidth(intrinsicLineWidth);
 	        
 	        mTextPaint = new Paint();
 	        mTextPaint.setColor(TEXT_COLOR);
@@ -175,13 +175,13 @@ public class NewWavePreference extends Preference
 	        mTextPaint.setStyle(Style.STROKE);
 	        mTextPaint.setStrokeJoin(Join.ROUND);
 	        mTextPaint.setStrokeCap(Cap.ROUND);
-	        mTextPaint.setStrokeWidth(mIntrinsicExtraWidth);
+	        mTextPaint.setStrokeWidth(intrinsicExtraWidth);
 	        
 	        mTextSmallPaint = new Paint();
 	        mTextSmallPaint.setColor(TEXT_COLOR);
 	        mTextSmallPaint.setAntiAlias(true);
 	        mTextSmallPaint.setStyle(Style.FILL);
-	        mTextSmallPaint.setTextSize(mIntrinsicSmallTextSize);
+	        mTextSmallPaint.setTextSize(intrinsicSmallTextSize);
 	        
 	        // This rect must exist before createBitmap runs, because createBitmap fills it. The
 	        // bitmap is created last so that all paints are already configured.
@@ -208,49 +208,49 @@ public class NewWavePreference extends Preference
 	        
 	        // ARGB_4444 uses 16 bits per pixel. The bitmap is cleared to transparent so only the
 	        // strokes and letters cover the row background.
-	        Bitmap localBitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Config.ARGB_4444);
-	        localBitmap.eraseColor(TRANSPARENT);
+	        Bitmap bitmap = Bitmap.createBitmap(bounds.width(), bounds.height(), Config.ARGB_4444);
+	        bitmap.eraseColor(TRANSPARENT);
 	        
-	        Canvas localCanvas = new Canvas(localBitmap);
+	        Canvas canvas = new Canvas(bitmap);
 	        
-	        int cnt = localCanvas.save();
+	        int saveCount = canvas.save();
 	        
-	        localCanvas.drawLine(13*scale, 66*scale, 32*scale, 47*scale, mBluePaint);
-	        localCanvas.drawLine(45*scale, 66*scale, 95*scale, 13*scale, mGreenPaint);
-	        localCanvas.drawLine(107*scale, 32*scale, 126*scale, 12*scale, mBluePaint);
+	        canvas.drawLine(13*scale, 66*scale, 32*scale, 47*scale, mBluePaint);
+	        canvas.drawLine(45*scale, 66*scale, 95*scale, 13*scale, mGreenPaint);
+	        canvas.drawLine(107*scale, 32*scale, 126*scale, 12*scale, mBluePaint);
 
-	        localCanvas.drawLine(77*scale, 73*scale, 77*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(77*scale, 54*scale, 92*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(92*scale, 73*scale, 92*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(77*scale, 73*scale, 77*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(77*scale, 54*scale, 92*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(92*scale, 73*scale, 92*scale, 54*scale, mTextPaint);
 
-	        localCanvas.drawLine(115*scale, 54*scale, 102*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(102*scale, 54*scale, 102*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(102*scale, 73*scale, 115*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(102*scale, 63*scale, 113*scale, 63*scale, mTextPaint);
+	        canvas.drawLine(115*scale, 54*scale, 102*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(102*scale, 54*scale, 102*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(102*scale, 73*scale, 115*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(102*scale, 63*scale, 113*scale, 63*scale, mTextPaint);
 	        
-	        localCanvas.drawLine(120*scale, 54*scale, 126*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(126*scale, 73*scale, 132*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(132*scale, 54*scale, 139*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(139*scale, 73*scale, 145*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(120*scale, 54*scale, 126*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(126*scale, 73*scale, 132*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(132*scale, 54*scale, 139*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(139*scale, 73*scale, 145*scale, 54*scale, mTextPaint);
 
-	        localCanvas.drawLine(158*scale, 54*scale, 163*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(163*scale, 73*scale, 170*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(170*scale, 54*scale, 177*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(177*scale, 73*scale, 182*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(158*scale, 54*scale, 163*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(163*scale, 73*scale, 170*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(170*scale, 54*scale, 177*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(177*scale, 73*scale, 182*scale, 54*scale, mTextPaint);
 	        
-	        localCanvas.drawLine(188*scale, 73*scale, 195*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(195*scale, 54*scale, 196*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(196*scale, 54*scale, 204*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(192*scale, 67*scale, 200*scale, 67*scale, mTextPaint);
+	        canvas.drawLine(188*scale, 73*scale, 195*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(195*scale, 54*scale, 196*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(196*scale, 54*scale, 204*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(192*scale, 67*scale, 200*scale, 67*scale, mTextPaint);
 
-	        localCanvas.drawLine(210*scale, 54*scale, 216*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(216*scale, 73*scale, 218*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(218*scale, 73*scale, 225*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(210*scale, 54*scale, 216*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(216*scale, 73*scale, 218*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(218*scale, 73*scale, 225*scale, 54*scale, mTextPaint);
 
-	        localCanvas.drawLine(246*scale, 54*scale, 233*scale, 54*scale, mTextPaint);
-	        localCanvas.drawLine(233*scale, 54*scale, 233*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(233*scale, 73*scale, 246*scale, 73*scale, mTextPaint);
-	        localCanvas.drawLine(233*scale, 63*scale, 244*scale, 63*scale, mTextPaint);
+	        canvas.drawLine(246*scale, 54*scale, 233*scale, 54*scale, mTextPaint);
+	        canvas.drawLine(233*scale, 54*scale, 233*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(233*scale, 73*scale, 246*scale, 73*scale, mTextPaint);
+	        canvas.drawLine(233*scale, 63*scale, 244*scale, 63*scale, mTextPaint);
 	        
 	        // Letters use a fixed advance of rect width/10, which is 7px at scale 1.0, rather than
 	        // their measured widths. The y value is the text baseline, placed at the rect top.
@@ -259,13 +259,13 @@ public class NewWavePreference extends Preference
 	        float starty = mSmallTextRect.top;
 	        for (int i=0;i<TECHNOLOGY.length();i++)
 	        {
-	        	localCanvas.drawText(String.valueOf(TECHNOLOGY.charAt(i)), startx, starty, mTextSmallPaint);
+	        	canvas.drawText(String.valueOf(TECHNOLOGY.charAt(i)), startx, starty, mTextSmallPaint);
 	        	startx += letterSpace;
 	        }
 	        
-	        localCanvas.restoreToCount(cnt);
+	        canvas.restoreToCount(saveCount);
 	        
-	        return localBitmap;
+	        return bitmap;
 	    }
 
 	    @Override

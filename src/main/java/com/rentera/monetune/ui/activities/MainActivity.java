@@ -189,7 +189,7 @@ public class MainActivity extends BaseSongPlayActivity
         // Search and call consume the event. My tune opens its screen and still falls through to
         // super.
         if (id == R.id.action_search) {
-            performSearchByCategory();
+            performSearch();
             return true;
         } else if (id == R.id.action_call) {
             // Confirms first, so a stray tap does not open the dialer.
@@ -280,7 +280,7 @@ public class MainActivity extends BaseSongPlayActivity
         startActivity(settingIntent);
     }
 
-    private void performSearchByCategory() {
+    private void performSearch() {
         Intent searchIntent = new Intent(this, SearchActivity.class);
         startActivity(searchIntent);
     }

@@ -130,15 +130,15 @@ public class SongBuyActivity extends AppCompatActivity {
                 // instance that playMusic assigns, and ends when onDestroy clears it.
                 MediaPlayer player;
                 while ((player = mediaPlayer) != null) {
-                    int CPos;
+                    int position;
                     try {
-                        CPos = player.getCurrentPosition();
+                        position = player.getCurrentPosition();
                     } catch (IllegalStateException released) {
                         // released by playMusic or onDestroy since the read: read the field again
                         continue;
                     }
                     Message msg = new Message();
-                    msg.what = CPos;
+                    msg.what = position;
                     threadHandler.sendMessage(msg);
                     // A 100 ms pause gives about ten seek bar updates per second.
                     Thread.sleep(100);

@@ -184,12 +184,12 @@ public class SubscribeActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends one text to the number `value`, with `off` as the body for both on and off commands.
+     * Sends one text to the number `phone`, with `message` as the body, for both on and off commands.
      * No sent or delivery intents are passed, so the outcome is never reported back.
      */
-    private void smsProcess(String value, String off){
+    private void smsProcess(String phone, String message){
         SmsManager smsManager = SmsManager.getDefault();
-        smsManager.sendTextMessage(value, null, off, null, null);
+        smsManager.sendTextMessage(phone, null, message, null, null);
     }
 
     @Override

@@ -176,8 +176,8 @@ public class SongRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 case R.id.action_del_favourite:
                     Log.i("songid", song.getId());
                     // Removes every favourite row stored for this song id.
-                    int delected = context.getContentResolver().delete(DataContents.TABLE_FAVOURITE.getUri(), "songid = ?", new String[]{song.getId()});
-                    Log.i("delected >>> ", "" + delected);
+                    int deleted = context.getContentResolver().delete(DataContents.TABLE_FAVOURITE.getUri(), "songid = ?", new String[]{song.getId()});
+                    Log.i("deleted >>> ", "" + deleted);
                     ((FavouriteSongActivity) context).loadFavSongsFromDB();
                     return true;
                 case R.id.action_play:

@@ -191,20 +191,20 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
             Log.i("mf >>> ", "mf");
             // The strings must match the stored gender values exactly. "Other" is the value used
             // for the couple/group box.
-            getTowSinger("Male", "Female");
+            getSingerByGenders("Male", "Female");
         } else if (cbMale.isChecked() && cbCoupleGroup.isChecked())
 
         {
             //Male & Other
             Log.i("mo >>> ", "mo");
-            getTowSinger("Male", "Other");
+            getSingerByGenders("Male", "Other");
 
         } else if (cbFemale.isChecked() && cbCoupleGroup.isChecked())
 
         {
             //Female & Other
             Log.i("fo >>> ", "fo");
-            getTowSinger("Female", "Other");
+            getSingerByGenders("Female", "Other");
 
         } else if (cbMale.isChecked())
 
@@ -273,7 +273,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
      * Works like getSingerByGender but matches either of two gender values. The IN clause has
      * exactly two placeholders, so exactly two arguments are required.
      */
-    private void getTowSinger(String singerOne, String singerTwo) {
+    private void getSingerByGenders(String genderOne, String genderTwo) {
 
         List<Singer> singerList = new ArrayList<>();
 
@@ -281,7 +281,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
                 DataContents.TABLE_SINGER.getUri(),
                 null,
                 "gender IN (?,?)",
-                new String[]{singerOne, singerTwo},
+                new String[]{genderOne, genderTwo},
                 null
         );
 
