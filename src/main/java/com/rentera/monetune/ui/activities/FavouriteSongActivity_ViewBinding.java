@@ -12,7 +12,7 @@ import com.rentera.monetune.R;
 public class FavouriteSongActivity_ViewBinding extends BaseSongPlayActivity_ViewBinding {
   private FavouriteSongActivity target;
 
-  private View view2131296522;
+  private View playerControlView;
 
   @UiThread
   public FavouriteSongActivity_ViewBinding(FavouriteSongActivity target) {
@@ -28,7 +28,7 @@ public class FavouriteSongActivity_ViewBinding extends BaseSongPlayActivity_View
     View view;
     target.rvFavouriteSongs = Utils.findRequiredViewAsType(source, R.id.rv_favourite_songs, "field 'rvFavouriteSongs'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.player_control, "method 'play'");
-    view2131296522 = view;
+    playerControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,8 +45,8 @@ public class FavouriteSongActivity_ViewBinding extends BaseSongPlayActivity_View
 
     target.rvFavouriteSongs = null;
 
-    view2131296522.setOnClickListener(null);
-    view2131296522 = null;
+    playerControlView.setOnClickListener(null);
+    playerControlView = null;
 
     super.unbind();
   }

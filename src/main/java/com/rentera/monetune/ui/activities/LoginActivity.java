@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
         getSupportLoaderManager().initLoader(Constants.LOGIN_ACTIVITY_LOADER, null, this);
     }
 
-    @OnClick(R.id.tv_reset)
+    @OnClick(R.id.no_internet_view)
     public void refreshData() {
         showLoading();
         Tune4uModel.getInstance().initDataLoaded();
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
         }
     }
 
-    @OnClick(R.id.fb_login_button)
+    @OnClick(R.id.btn_facebook_login)
     public void performFacebookLogin() {
         manager.login(new FacebookManager.FacebookLoginCallback() {
             @Override
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
         manager.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick(R.id.btn_signup)
+    @OnClick(R.id.tv_sign_up)
     public void performSignUp() {
         if (DataValidateUtil.checkCityData(this)) {
             Intent signupIntent = new Intent(this, SignupActivity.class);

@@ -21,13 +21,13 @@ import com.rentera.monetune.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296507;
+  private View noInternetView;
 
-  private View view2131296334;
+  private View loginView;
 
-  private View view2131296332;
+  private View facebookLoginView;
 
-  private View view2131296635;
+  private View signUpView;
 
   /**
    * Binds against the window's decor view, so the content view must already be set when this runs.
@@ -51,7 +51,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.no_internet_view, "field 'mNoInternetView' and method 'refreshData'");
     target.mNoInternetView = Utils.castView(view, R.id.no_internet_view, "field 'mNoInternetView'", RelativeLayout.class);
     // Kept so unbind can detach the listener. This view is both a bound field and a click target.
-    view2131296507 = view;
+    noInternetView = view;
     // Debounced so a fast double tap does not call refreshData twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "method 'performLogin'");
-    view2131296334 = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_facebook_login, "method 'performFacebookLogin'");
-    view2131296332 = view;
+    facebookLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sign_up, "method 'performSignUp'");
-    view2131296635 = view;
+    signUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,13 +101,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Detaching listeners stops these views from holding the activity through the anonymous
     // classes.
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
-    view2131296334.setOnClickListener(null);
-    view2131296334 = null;
-    view2131296332.setOnClickListener(null);
-    view2131296332 = null;
-    view2131296635.setOnClickListener(null);
-    view2131296635 = null;
+    noInternetView.setOnClickListener(null);
+    noInternetView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    facebookLoginView.setOnClickListener(null);
+    facebookLoginView = null;
+    signUpView.setOnClickListener(null);
+    signUpView = null;
   }
 }

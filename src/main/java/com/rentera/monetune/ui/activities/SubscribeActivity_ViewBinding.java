@@ -17,13 +17,13 @@ import com.rentera.monetune.R;
 public class SubscribeActivity_ViewBinding implements Unbinder {
   private SubscribeActivity target;
 
-  private View view2131296339;
+  private View telenorSubscribeView;
 
-  private View view2131296340;
+  private View telenorUnsubscribeView;
 
-  private View view2131296335;
+  private View mptSubscribeView;
 
-  private View view2131296336;
+  private View mptUnsubscribeView;
 
   @UiThread
   public SubscribeActivity_ViewBinding(SubscribeActivity target) {
@@ -39,7 +39,7 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout. The text names the method in
     // that error.
     view = Utils.findRequiredView(source, R.id.btn_telenor_subscribe, "method 'telenorSubscribe'");
-    view2131296339 = view;
+    telenorSubscribeView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has finished
     // dispatching, so a quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_telenor_unsubscribe, "method 'telenorUnsubscribe'");
-    view2131296340 = view;
+    telenorUnsubscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_mpt_subscribe, "method 'mptSubscribe'");
-    view2131296335 = view;
+    mptSubscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_mpt_unsubscribe, "method 'mptUnsubscribe'");
-    view2131296336 = view;
+    mptUnsubscribeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,13 +82,13 @@ public class SubscribeActivity_ViewBinding implements Unbinder {
     target = null;
 
     // Clearing each listener drops the anonymous class's reference to the activity.
-    view2131296339.setOnClickListener(null);
-    view2131296339 = null;
-    view2131296340.setOnClickListener(null);
-    view2131296340 = null;
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296336.setOnClickListener(null);
-    view2131296336 = null;
+    telenorSubscribeView.setOnClickListener(null);
+    telenorSubscribeView = null;
+    telenorUnsubscribeView.setOnClickListener(null);
+    telenorUnsubscribeView = null;
+    mptSubscribeView.setOnClickListener(null);
+    mptSubscribeView = null;
+    mptUnsubscribeView.setOnClickListener(null);
+    mptUnsubscribeView = null;
   }
 }
