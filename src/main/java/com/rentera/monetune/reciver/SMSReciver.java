@@ -72,8 +72,6 @@ public class SMSReciver extends BroadcastReceiver {
         }
     }
     private Matcher messageMatcher(String codename,String message){
-        Pattern codePattern = Pattern.compile(codename);
-        Matcher codeMatcher = codePattern.matcher(message);
-        return codeMatcher;
+        return Pattern.compile(codename).matcher(message);
     }
 }

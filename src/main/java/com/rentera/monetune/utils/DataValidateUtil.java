@@ -12,7 +12,7 @@ public class DataValidateUtil {
                 null,null,null,null);
         try {
             int count = cursor.getCount();
-            return (count > 0) && (cursor != null) ? true : false;
+            return (count > 0) && (cursor != null);
         }finally {
             cursor.close();
         }

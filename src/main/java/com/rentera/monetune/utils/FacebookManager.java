@@ -113,9 +113,8 @@ public class FacebookManager {
                                 callback.onSuccess(response);
                         }
                     });
-            Bundle parameters = bundle;
-            if (parameters != null)
-                request.setParameters(parameters);
+            if (bundle != null)
+                request.setParameters(bundle);
             else
                 request.setParameters(Bundle.EMPTY);
             request.executeAsync();

@@ -111,7 +111,7 @@ public class DataProvider extends DataContents {
 
     @Keep
     public String querySongInAlbum(String columns, String orderBy) {
-        String sql = "SELECT " + "songs".concat(".*") + " FROM " + TABLE_SONG.getTableName() + " " +
+        String sql = "SELECT songs.* FROM " + TABLE_SONG.getTableName() + " " +
                 "INNER JOIN " + TABLE_ALBUM.getTableName() + " " +
                 "ON " + TABLE_SONG.getTableName() + ".albumid = " + TABLE_ALBUM.getTableName() + "._id";
 

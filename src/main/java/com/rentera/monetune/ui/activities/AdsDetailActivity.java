@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.rentera.monetune.R;
 
-public class AdsDetailActivity extends com.rentera.monetune.ui.activities.BaseActivity
+public class AdsDetailActivity extends BaseActivity
 {
 
     public static Intent newInstance(String image, String name, String desc, Context context)

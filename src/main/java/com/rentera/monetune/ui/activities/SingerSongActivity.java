@@ -89,15 +89,13 @@ public class SingerSongActivity extends BaseSongPlayActivity implements LoaderMa
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The singer id is bound through the ? placeholder rather than concatenated. The column is
         // qualified with the song-singer table name.
-        CursorLoader cursorLoader = new CursorLoader(
+        return new CursorLoader(
                 this,   // Parent activity context
                 DataContents.getAnyUri("SongInSinger"),// Table to query
                 null,     // Projection to return
                 DataContents.TABLE_SONGSINGER_ITEM.getTableName() + ".singerid = ?",            // selection clause
                 new String[]{args.getString(SINGERID)},            // selection clause args
                 null);            // sort order
-
-        return cursorLoader;
     }
 
     @Override

@@ -74,9 +74,7 @@ public class SongRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.list_item_song, parent, false);
-        SongViewHolder songViewHolder = new SongViewHolder(view, itemClickListener);
-
-        return songViewHolder;
+        return new SongViewHolder(view, itemClickListener);
     }
 
     @Override

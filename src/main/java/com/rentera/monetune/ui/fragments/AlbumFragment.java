@@ -48,8 +48,7 @@ public class AlbumFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     public static AlbumFragment newInstance() {
-        AlbumFragment fragment = new AlbumFragment();
-        return fragment;
+        return new AlbumFragment();
     }
 
     @BindView(R.id.rv_album)

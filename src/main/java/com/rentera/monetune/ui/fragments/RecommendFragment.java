@@ -48,8 +48,7 @@ public class RecommendFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     public static RecommendFragment newInstance() {
-        RecommendFragment fragment = new RecommendFragment();
-        return fragment;
+        return new RecommendFragment();
     }
 
     @BindView(R.id.rv_recommend)

@@ -67,8 +67,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
     private OnSingerClickListener singerClickListener;
 
     public static SingerFragment newInstance() {
-        SingerFragment singerFragment = new SingerFragment();
-        return singerFragment;
+        return new SingerFragment();
     }
 
     @Override

@@ -59,8 +59,7 @@ public class SongFragment extends BaseFragment implements LoaderManager.LoaderCa
     private ItemClickListener itemClickListener;
 
     public static SongFragment newInstance() {
-        SongFragment songFragment = new SongFragment();
-        return songFragment;
+        return new SongFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ToptenFragment extends BaseFragment implements LoaderManager.Loader
     private ItemClickListener itemClickListener;
 
     public static ToptenFragment newInstance() {
-        ToptenFragment toptenFragment = new ToptenFragment();
-        return toptenFragment;
+        return new ToptenFragment();
     }
 
     @Override
