@@ -26,13 +26,13 @@ public class NotificationService extends FirebaseMessagingService {
          * Build the actual notification.
          */
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_noti_logo)
                 .setContentTitle(remoteMessage.getNotification().getTitle())
                 .setContentText(remoteMessage.getNotification().getBody())
                 .setDefaults(NotificationCompat.DEFAULT_ALL);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            mBuilder.setColor(ContextCompat.getColor(this,R.color.colorPrimary));
+            builder.setColor(ContextCompat.getColor(this,R.color.colorPrimary));
 
         Intent resultIntent = MainActivity.newInstance(this,remoteMessage.getFrom().split("/topics/MON")[1]);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -43,12 +43,12 @@ public class NotificationService extends FirebaseMessagingService {
                         0,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
-        mBuilder.setContentIntent(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
-        NotificationManager mNotificationManager =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 
-        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 }

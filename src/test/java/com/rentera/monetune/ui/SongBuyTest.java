@@ -123,7 +123,7 @@ public class SongBuyTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
 
         // leaving the screen frees the player and ends the position thread
-        Thread positions = ReflectionHelpers.getField(screen, "currentThread");
+        Thread positions = ReflectionHelpers.getField(screen, "positionThread");
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
         Harness.waitFor(() -> !positions.isAlive());

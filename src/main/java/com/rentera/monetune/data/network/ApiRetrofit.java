@@ -55,11 +55,11 @@ public class ApiRetrofit implements Tune4uAgent {
 
     private ApiRetrofit() {
 
-        Retrofit mRetrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        mService = mRetrofit.create(ApiService.class);
+        mService = retrofit.create(ApiService.class);
     }
 
     public static ApiRetrofit getInstance() {

@@ -134,13 +134,13 @@ public class MainActivity extends BaseSongPlayActivity
      * The order of addFragment calls fixes the tab indexes that mapTopic relies on.
      */
     private void setupViewPager() {
-        ViewPagerAdapter mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        mAdapter.addFragment(SongFragment.newInstance(), getString(R.string.song));
-        mAdapter.addFragment(SingerFragment.newInstance(), getString(R.string.singer));
-        mAdapter.addFragment(AlbumFragment.newInstance(), getString(R.string.album));
-        mAdapter.addFragment(RecommendFragment.newInstance(), getString(R.string.recommend));
-        mAdapter.addFragment(ToptenFragment.newInstance(), getString(R.string.topten));
-        viewPager.setAdapter(mAdapter);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(SongFragment.newInstance(), getString(R.string.song));
+        adapter.addFragment(SingerFragment.newInstance(), getString(R.string.singer));
+        adapter.addFragment(AlbumFragment.newInstance(), getString(R.string.album));
+        adapter.addFragment(RecommendFragment.newInstance(), getString(R.string.recommend));
+        adapter.addFragment(ToptenFragment.newInstance(), getString(R.string.topten));
+        viewPager.setAdapter(adapter);
     }
 
     /**

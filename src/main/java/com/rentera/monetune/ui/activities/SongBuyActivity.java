@@ -122,7 +122,7 @@ public class SongBuyActivity extends AppCompatActivity {
         }
     };
     // Polls the playback position and forwards it to the seek bar
-    private Thread currentThread = new Thread(new Runnable() {
+    private Thread positionThread = new Thread(new Runnable() {
         @Override
         public void run() {
             try {
@@ -304,8 +304,8 @@ public class SongBuyActivity extends AppCompatActivity {
                             // shows half.
                             mSbTunes.setMax(mp.getDuration());
                             // The progress thread can only be started once
-                            if (currentThread.getState() == Thread.State.NEW) {
-                                currentThread.start();
+                            if (positionThread.getState() == Thread.State.NEW) {
+                                positionThread.start();
                             }
                         }
                     });

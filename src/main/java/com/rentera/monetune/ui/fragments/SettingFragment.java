@@ -50,8 +50,8 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
         addPreferencesFromResource(R.xml.setting); //outer xml file name
 
 
-        Preference serviceChrageManual = findPreference("service_charges_manual");
-        serviceChrageManual.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference serviceChargesManual = findPreference("service_charges_manual");
+        serviceChargesManual.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                // Depends on AdsSliderHelper.context having been set before this screen is opened.
