@@ -284,7 +284,7 @@ public class SingerFragment extends BaseFragment implements LoaderManager.Loader
                 null
         );
 
-        Log.i("towsinger >>> ", singerCursor.getCount() + "");
+        Log.i("singerbygenders >>> ", singerCursor.getCount() + "");
 
         try {
 
